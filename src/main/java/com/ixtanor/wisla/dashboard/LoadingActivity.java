@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.ixtanor.wisla.dashboard.app.Config;
+import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.fragments.loading.LoginFragment;
 import com.ixtanor.wisla.dashboard.fragments.loading.StartFragment;
 
@@ -27,7 +28,8 @@ public class LoadingActivity extends SherlockFragmentActivity
     }
 
     private void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.loading_container, fragment).commit();
+        // The form holds nothing worth keeping, and a result may come back after the state was saved.
+        getSupportFragmentManager().beginTransaction().replace(R.id.loading_container, fragment).commitAllowingStateLoss();
     }
 
     private void showLogin(Bundle arguments) {
@@ -45,6 +47,20 @@ public class LoadingActivity extends SherlockFragmentActivity
     @Override
     public void login(Bundle form) {
         save(form);
+        startActivityForResult(new Intent(this, DashboardActivity.class), 0);
+    }
+
+    /**
+     * A dashboard that ended with an error brings the login form back with its message.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Controller.RESULT_ERROR) {
+            Bundle arguments = new Bundle();
+            arguments.putCharSequence(Controller.MESSAGE_EXTRA, data.getCharSequenceExtra(Controller.MESSAGE_EXTRA));
+            showLogin(arguments);
+        }
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.ixtanor.wisla.dashboard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import com.ixtanor.wisla.dashboard.app.Config;
 
@@ -13,6 +15,9 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import monitoring.MonitoringServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The stand-in monitoring server for the tests, and the device setting the controllers need.
@@ -47,6 +52,29 @@ public final class StandIn {
         config.setPort(String.valueOf(port()));
         config.setLogin(LOGIN);
         config.setPassword(password);
+    }
+
+    /** Starts the app at its launcher and opens the login form. */
+    public static LoadingActivity launch() {
+        device(RuntimeEnvironment.getApplication());
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        activity.findViewById(R.id.loading_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Logs in through the form and starts the dashboard it asks for. */
+    public static DashboardActivity login(LoadingActivity loading, String address, String password) {
+        ((EditText) loading.findViewById(R.id.loading_server_address)).setText(address);
+        ((EditText) loading.findViewById(R.id.loading_login)).setText(LOGIN);
+        ((EditText) loading.findViewById(R.id.loading_password)).setText(password);
+        loading.findViewById(R.id.loading_enter).performClick();
+        Intent intent = shadowOf(loading).getNextStartedActivity();
+        return Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+    }
+
+    public static DashboardActivity login(String password) throws IOException {
+        return login(launch(), "127.0.0.1:" + port(), password);
     }
 
     /** Runs the main looper until the condition holds: answers arrive on background threads. */

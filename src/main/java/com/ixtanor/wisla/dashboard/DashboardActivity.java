@@ -1,0 +1,83 @@
+package com.ixtanor.wisla.dashboard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Window;
+import com.ixtanor.wisla.dashboard.controller.Controller;
+import com.ixtanor.wisla.dashboard.fragments.list.ChannelListFragment;
+import com.ixtanor.wisla.dashboard.fragments.list.ContractorListFragment;
+import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
+import com.ixtanor.wisla.dashboard.fragments.list.ReportListFragment;
+import com.ixtanor.wisla.dashboard.fragments.main.MainFragment;
+import com.ixtanor.wisla.dashboard.utils.UiUtils;
+
+/**
+ * The dashboard: five tabs, each a container holding its fragment.
+ */
+public class DashboardActivity extends SherlockFragmentActivity {
+
+    private TabHost tabHost;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+        setContentView(R.layout.dashboard);
+
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup();
+
+        MainFragment main = new MainFragment();
+        ChannelListFragment channels = new ChannelListFragment();
+        ContractorListFragment contractors = new ContractorListFragment();
+        ReportListFragment reports = new ReportListFragment();
+        EventsListFragment events = new EventsListFragment();
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_content, main)
+                .add(R.id.channels_content, channels)
+                .add(R.id.contractor_content, contractors)
+                .add(R.id.reports_content, reports)
+                .add(R.id.events_content, events)
+                .commit();
+
+        addTab(R.string.main_indicator_text, R.id.main_content);
+        addTab(R.string.channels_indicator_text, R.id.channels_content);
+        addTab(R.string.contractor_indicator_text, R.id.contractor_content);
+        addTab(R.string.reports_indicator_text, R.id.reports_content);
+        addTab(R.string.events_indicator_text, R.id.events_content);
+    }
+
+    private void addTab(int textId, int containerId) {
+        View indicator = View.inflate(this, R.layout.main_tab_indicator, null);
+        new UiUtils(indicator).setText(getText(textId), android.R.id.text1);
+        tabHost.addTab(tabHost.newTabSpec(getString(textId)).setIndicator(indicator).setContent(containerId));
+    }
+
+    /**
+     * Shows a data screen in place of the current tab's content; Back returns to it.
+     */
+    private void open(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(tabHost.getCurrentView().getId(), fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * An error in a screen started from here ends the dashboard with the same message.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Controller.RESULT_ERROR) {
+            setResult(resultCode, data);
+            finish();
+        }
+    }
+}

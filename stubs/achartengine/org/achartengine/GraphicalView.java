@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the AChartEngine chart library (no registry serves it): only the members the app
+ * calls, written from those calls.
+ */
+package org.achartengine;
+
+import android.content.Context;
+import android.view.View;
+
+import org.achartengine.renderer.DefaultRenderer;
+
+/**
+ * A plain view standing in for the chart renderer: it keeps the chart's data and renderer.
+ */
+public class GraphicalView extends View {
+    private final Object data;
+    private final DefaultRenderer renderer;
+
+    GraphicalView(Context context, Object data, DefaultRenderer renderer) {
+        super(context);
+        this.data = data;
+        this.renderer = renderer;
+    }
+
+    /** The series (a pie) or the dataset (bars, lines) the chart was built from. */
+    public Object getData() {
+        return data;
+    }
+
+    public DefaultRenderer getRenderer() {
+        return renderer;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the AChartEngine chart library (no registry serves it): only the members the app
+ * calls, written from those calls.
+ */
+package org.achartengine.model;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An x, y series with a bitmap to paint each point with.
+ */
+public class BitmapXYSeries extends XYSeries {
+    private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+
+    public BitmapXYSeries(String title) {
+        super(title);
+    }
+
+    public void setBitmaps(List<Bitmap> bitmaps) {
+        this.bitmaps = bitmaps;
+    }
+}

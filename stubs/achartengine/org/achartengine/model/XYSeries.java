@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the AChartEngine chart library (no registry serves it): only the members the app
+ * calls, written from those calls.
+ */
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A titled series of x, y points.
+ */
+public class XYSeries {
+    private final String title;
+    private final List<double[]> points = new ArrayList<double[]>();
+
+    public XYSeries(String title) {
+        this.title = title;
+    }
+
+    public synchronized void add(double x, double y) {
+        points.add(new double[] {x, y});
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public synchronized int getItemCount() {
+        return points.size();
+    }
+
+    public synchronized double getX(int index) {
+        return points.get(index)[0];
+    }
+
+    public synchronized double getY(int index) {
+        return points.get(index)[1];
+    }
+}
