@@ -8,12 +8,18 @@ import android.widget.TabHost;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Window;
+import com.ixtanor.wisla.dashboard.controller.AbstractCallback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
+import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
+import com.ixtanor.wisla.dashboard.dto.service.ServiceDto;
+import com.ixtanor.wisla.dashboard.fragments.OnEntityClickListener;
+import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ChannelListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ContractorListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ReportListFragment;
 import com.ixtanor.wisla.dashboard.fragments.main.MainFragment;
+import com.ixtanor.wisla.dashboard.helpers.LogHelper;
 import com.ixtanor.wisla.dashboard.utils.UiUtils;
 
 /**
@@ -21,7 +27,22 @@ import com.ixtanor.wisla.dashboard.utils.UiUtils;
  */
 public class DashboardActivity extends SherlockFragmentActivity {
 
+    private static final LogHelper LOG = LogHelper.forClass(DashboardActivity.class);
+
     private TabHost tabHost;
+
+    private final OnEntityClickListener<Long> onChannelClick = new OnEntityClickListener<Long>() {
+        @Override
+        public void onEntityClick(Long channelId) {
+            ControllerFactory.getController(DashboardActivity.this).getServiceController().getChannelById(
+                    new AbstractCallback<ServiceDto>(DashboardActivity.this, LOG) {
+                        @Override
+                        protected void internalOnData(ServiceDto channel) {
+                            open(new ChannelDataFragment(channel));
+                        }
+                    }, channelId);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +58,8 @@ public class DashboardActivity extends SherlockFragmentActivity {
         ContractorListFragment contractors = new ContractorListFragment();
         ReportListFragment reports = new ReportListFragment();
         EventsListFragment events = new EventsListFragment();
+        main.setOnChannelClickListener(onChannelClick);
+        channels.setOnEntityClickListener(onChannelClick);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, main)

@@ -86,6 +86,9 @@ public class ProfileGraph extends SherlockFragmentActivity {
 
         final IcsSpinner profileSpinner = (IcsSpinner) findViewById(R.id.profile_spinner);
         profileSpinner.setAdapter(new ProfilesSpinnerAdapter(this, service.getProfiles()));
+        for (int i = 0; i < service.getProfiles().size(); i++) {
+            if (service.getProfiles().get(i).getId().equals(currentProfileId)) profileSpinner.setSelection(i);
+        }
         profileSpinner.setOnItemSelectedListener(onProfileSelectedListener);
 
         final IcsSpinner periodSpinner = (IcsSpinner) findViewById(R.id.period_spinner);
@@ -100,8 +103,9 @@ public class ProfileGraph extends SherlockFragmentActivity {
         public void onItemSelected(IcsAdapterView<?> parent, View view, int position, long id) {
             ((PeriodSpinnerAdapter)parent.getAdapter()).setSelectedPosition(position);
             // This keeps the chart on screen when only the period changes; changing the profile
-            // starts again at the first chart.
-            currentChart = charts.getCurrentScreen();
+            // starts again at the first chart. Before the first charts arrive, the one asked for
+            // stays.
+            if (charts.getChildCount() > 0) currentChart = charts.getCurrentScreen();
             chartPeriod = (GraphInterval) parent.getSelectedItem();
             sendRequest();
         }
@@ -115,8 +119,11 @@ public class ProfileGraph extends SherlockFragmentActivity {
         @Override
         public void onItemSelected(IcsAdapterView<?> parent, View view, int position, long id) {
             // A new profile has its own set of charts, so the index goes back to the first one.
-            currentChart = 0;
-            currentProfileId = ((ProfileBaseDto)parent.getSelectedItem()).getId();
+            Long profileId = ((ProfileBaseDto)parent.getSelectedItem()).getId();
+            if (!profileId.equals(currentProfileId)) {
+                currentChart = 0;
+                currentProfileId = profileId;
+            }
             sendRequest();
         }
 
