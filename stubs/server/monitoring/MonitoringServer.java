@@ -676,9 +676,12 @@ public class MonitoringServer {
         JsonArray minutes = data.getAsJsonArray("sampleMinutesAgo");
         for (JsonElement e : profile.getAsJsonArray("metrics")) {
             JsonObject series = e.getAsJsonObject();
+            JsonObject metric = metric(series.get("metricId").getAsLong());
             JsonObject rule = new JsonObject();
-            rule.add("simpleMetric", metric(series.get("metricId").getAsLong()));
+            rule.add("simpleMetric", metric);
             rules.add(rule);
+            // Samples of a bit rate are in its chart's scale; reports give base units.
+            double unit = Math.pow(1000, metric.has("channelLoadExponent") ? metric.get("channelLoadExponent").getAsInt() : 0);
             for (String direction : new String[] {"RX", "TX"}) {
                 double sum = 0;
                 int count = 0;
@@ -695,7 +698,7 @@ public class MonitoringServer {
                     flags.put("AGGREGATION", "AVG");
                     flags.put("DIRECTION", direction);
                     flags.put("METRIC_ID", series.get("metricId").getAsString());
-                    values.addProperty(String.valueOf(flags.hashCode()), sum / count);
+                    values.addProperty(String.valueOf(flags.hashCode()), unit * sum / count);
                 }
             }
         }

@@ -11,9 +11,11 @@ import com.actionbarsherlock.view.Window;
 import com.ixtanor.wisla.dashboard.controller.AbstractCallback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
+import com.ixtanor.wisla.dashboard.dto.report.ReportVersionBaseDto;
 import com.ixtanor.wisla.dashboard.dto.service.ServiceDto;
 import com.ixtanor.wisla.dashboard.fragments.OnEntityClickListener;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.ReportDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ChannelListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ContractorListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
@@ -38,9 +40,18 @@ public class DashboardActivity extends SherlockFragmentActivity {
                     new AbstractCallback<ServiceDto>(DashboardActivity.this, LOG) {
                         @Override
                         protected void internalOnData(ServiceDto channel) {
-                            open(new ChannelDataFragment(channel));
+                            ChannelDataFragment fragment = new ChannelDataFragment(channel);
+                            fragment.setOnReportClickListener(onReportClick);
+                            open(fragment);
                         }
                     }, channelId);
+        }
+    };
+
+    private final OnEntityClickListener<ReportVersionBaseDto> onReportClick = new OnEntityClickListener<ReportVersionBaseDto>() {
+        @Override
+        public void onEntityClick(ReportVersionBaseDto report) {
+            open(new ReportDataFragment(report));
         }
     };
 
@@ -60,6 +71,8 @@ public class DashboardActivity extends SherlockFragmentActivity {
         EventsListFragment events = new EventsListFragment();
         main.setOnChannelClickListener(onChannelClick);
         channels.setOnEntityClickListener(onChannelClick);
+        main.setOnReportClickListener(onReportClick);
+        reports.setOnEntityClickListener(onReportClick);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, main)

@@ -9,8 +9,11 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.ixtanor.wisla.dashboard.app.Config;
+import com.ixtanor.wisla.dashboard.controller.Controller;
+import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -38,9 +41,25 @@ public final class StandIn {
         return server.getPort();
     }
 
-    /** Every phone has an ANDROID_ID; Robolectric's device has none until it is set. */
+    /**
+     * Every phone has an ANDROID_ID; Robolectric's device has none until it is set. Robolectric
+     * also starts each test's application in the same class loader, so the app's singletons,
+     * which a new process would not have, are cleared.
+     */
     public static void device(Context context) {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        try {
+            for (Class<?> singleton : new Class<?>[] {ControllerFactory.class, Config.class}) {
+                for (Field field : singleton.getDeclaredFields()) {
+                    if (field.getType() == singleton || field.getType() == Controller.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Points the saved settings at the stand-in, as the login form would. */

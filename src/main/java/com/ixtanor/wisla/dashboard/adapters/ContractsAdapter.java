@@ -61,7 +61,7 @@ public class ContractsAdapter extends AbstractRequestAdapter<ContractBaseDto> {
             String[] months = getContext().getResources().getStringArray(R.array.months_standalone);
             monthString = String.format(
                     getContext().getString(R.string.ui_period_for),
-                    months[new DateTime(contract.getContractSlaComplianceStatusDto().getStartDate()).withZone(dateTimeZone).getMonthOfYear()]);
+                    months[new DateTime(contract.getContractSlaComplianceStatusDto().getStartDate()).withZone(dateTimeZone).getMonthOfYear() - 1]);
         }
         ui.setText(monthString, R.id.contract_period_month);
         return view;

@@ -289,14 +289,13 @@ public class ContractorDataFragment extends TabFragment
         // Stays empty when the compliance status has no start date, which clears the period text.
         String monthString = "";
         if (contract.getContractSlaComplianceStatusDto().getStartDate() != null) {
-            // getMonthOfYear returns 1 to 12 and is used directly as the index. January therefore
-            // reads entry 1, and the array needs an entry at index 12.
+            // getMonthOfYear returns 1 to 12, so January reads entry 0.
             String months[] = context.getResources().getStringArray(R.array.months_standalone);
             monthString = String.format(
                     context.getString(R.string.ui_period_for),
                     months[new DateTime(contract.getContractSlaComplianceStatusDto().getStartDate())
                             .withZone(dateTimeZone)
-                            .getMonthOfYear()
+                            .getMonthOfYear() - 1
                     ]);
         }
 
