@@ -11,10 +11,15 @@ import com.actionbarsherlock.view.Window;
 import com.ixtanor.wisla.dashboard.controller.AbstractCallback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
+import com.ixtanor.wisla.dashboard.dto.maintenance.MaintenanceWorkDto;
 import com.ixtanor.wisla.dashboard.dto.report.ReportVersionBaseDto;
 import com.ixtanor.wisla.dashboard.dto.service.ServiceDto;
+import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketBaseDto;
+import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketWithSimpleMetricsDto;
 import com.ixtanor.wisla.dashboard.fragments.OnEntityClickListener;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.MaintenanceDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.PassportDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.ReportDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ChannelListFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.ContractorListFragment;
@@ -42,6 +47,8 @@ public class DashboardActivity extends SherlockFragmentActivity {
                         protected void internalOnData(ServiceDto channel) {
                             ChannelDataFragment fragment = new ChannelDataFragment(channel);
                             fragment.setOnReportClickListener(onReportClick);
+                            fragment.setOnPassportClickListener(onPassportClick);
+                            fragment.setOnMaintenanceClickListener(onMaintenanceClick);
                             open(fragment);
                         }
                     }, channelId);
@@ -52,6 +59,30 @@ public class DashboardActivity extends SherlockFragmentActivity {
         @Override
         public void onEntityClick(ReportVersionBaseDto report) {
             open(new ReportDataFragment(report));
+        }
+    };
+
+    private final OnEntityClickListener<TroubleTicketBaseDto> onPassportClick = new OnEntityClickListener<TroubleTicketBaseDto>() {
+        @Override
+        public void onEntityClick(TroubleTicketBaseDto passport) {
+            ControllerFactory.getController(DashboardActivity.this).getPassportController().getPassportById(
+                    new AbstractCallback<TroubleTicketWithSimpleMetricsDto>(DashboardActivity.this, LOG) {
+                        @Override
+                        protected void internalOnData(TroubleTicketWithSimpleMetricsDto ticket) {
+                            PassportDataFragment fragment = new PassportDataFragment(ticket);
+                            fragment.setOnChannelClickListener(onChannelClick);
+                            open(fragment);
+                        }
+                    }, passport.getId());
+        }
+    };
+
+    private final OnEntityClickListener<MaintenanceWorkDto> onMaintenanceClick = new OnEntityClickListener<MaintenanceWorkDto>() {
+        @Override
+        public void onEntityClick(MaintenanceWorkDto work) {
+            MaintenanceDataFragment fragment = new MaintenanceDataFragment(work);
+            fragment.setOnChannelClickListener(onChannelClick);
+            open(fragment);
         }
     };
 
@@ -73,6 +104,10 @@ public class DashboardActivity extends SherlockFragmentActivity {
         channels.setOnEntityClickListener(onChannelClick);
         main.setOnReportClickListener(onReportClick);
         reports.setOnEntityClickListener(onReportClick);
+        main.setOnPassportClickListener(onPassportClick);
+        events.setOnPassportClickListener(onPassportClick);
+        main.setOnMaintenanceClickListener(onMaintenanceClick);
+        events.setOnMaintenanceClickListener(onMaintenanceClick);
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_content, main)
