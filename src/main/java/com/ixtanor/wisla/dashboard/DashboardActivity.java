@@ -12,12 +12,14 @@ import com.ixtanor.wisla.dashboard.controller.AbstractCallback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 import com.ixtanor.wisla.dashboard.dto.maintenance.MaintenanceWorkDto;
+import com.ixtanor.wisla.dashboard.dto.party.PartyDto;
 import com.ixtanor.wisla.dashboard.dto.report.ReportVersionBaseDto;
 import com.ixtanor.wisla.dashboard.dto.service.ServiceDto;
 import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketBaseDto;
 import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketWithSimpleMetricsDto;
 import com.ixtanor.wisla.dashboard.fragments.OnEntityClickListener;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.ContractorDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.MaintenanceDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.PassportDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.ReportDataFragment;
@@ -59,6 +61,16 @@ public class DashboardActivity extends SherlockFragmentActivity {
         @Override
         public void onEntityClick(ReportVersionBaseDto report) {
             open(new ReportDataFragment(report));
+        }
+    };
+
+    private final OnEntityClickListener<PartyDto> onContractorClick = new OnEntityClickListener<PartyDto>() {
+        @Override
+        public void onEntityClick(PartyDto party) {
+            ContractorDataFragment fragment = new ContractorDataFragment(party);
+            fragment.setOnChannelClickListener(onChannelClick);
+            fragment.setOnReportClickListener(onReportClick);
+            open(fragment);
         }
     };
 
@@ -104,6 +116,7 @@ public class DashboardActivity extends SherlockFragmentActivity {
         channels.setOnEntityClickListener(onChannelClick);
         main.setOnReportClickListener(onReportClick);
         reports.setOnEntityClickListener(onReportClick);
+        contractors.setOnEntityClickListener(onContractorClick);
         main.setOnPassportClickListener(onPassportClick);
         events.setOnPassportClickListener(onPassportClick);
         main.setOnMaintenanceClickListener(onMaintenanceClick);
