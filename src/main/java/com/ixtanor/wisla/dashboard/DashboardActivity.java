@@ -144,11 +144,14 @@ public class DashboardActivity extends SherlockFragmentActivity {
     }
 
     /**
-     * Shows a data screen in place of the current tab's content; Back returns to it.
+     * Shows a data screen over the current tab's content, which is hidden but kept as it is (the
+     * fragments load their data once); Back returns to it.
      */
     private void open(Fragment fragment) {
+        int container = tabHost.getCurrentView().getId();
         getSupportFragmentManager().beginTransaction()
-                .replace(tabHost.getCurrentView().getId(), fragment)
+                .hide(getSupportFragmentManager().findFragmentById(container))
+                .add(container, fragment)
                 .addToBackStack(null)
                 .commit();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
+import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
 import com.ixtanor.wisla.dashboard.views.AnimatedViewSwitcher;
 import com.ixtanor.wisla.dashboard.views.data.ProfilesDataView;
 
@@ -50,8 +51,8 @@ public class ChannelScreenTest {
         View channels = dashboard.findViewById(R.id.channels_content);
         StandIn.await(() -> list(channels).getAdapter() != null);
         list(channels).performItemClick(null, 0, 0);
-        StandIn.await(() -> channels.findViewById(android.R.id.tabhost) != null);
-        channelTabs = (TabHost) channels.findViewById(android.R.id.tabhost);
+        channelTabs = (TabHost) StandIn.shown(dashboard, R.id.channels_content, ChannelDataFragment.class)
+                .findViewById(android.R.id.tabhost);
     }
 
     /** Robolectric lays out no tab content, so the spinner's first selection is made here. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.ContractorDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.ReportDataFragment;
 import com.ixtanor.wisla.dashboard.views.data.ContractDataView;
 
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ContractorScreenTest {
 
     private DashboardActivity dashboard;
-    private View contractors;
     private TabHost contractorTabs;
 
     private static ListView list(View root) {
@@ -41,11 +41,11 @@ public class ContractorScreenTest {
     public void openContractor() throws Exception {
         dashboard = StandIn.login(StandIn.PASSWORD);
         ((TabHost) dashboard.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        contractors = dashboard.findViewById(R.id.contractor_content);
+        View contractors = dashboard.findViewById(R.id.contractor_content);
         StandIn.await(() -> list(contractors).getAdapter() != null);
         list(contractors).performItemClick(null, 0, 0);
-        StandIn.await(() -> contractors.findViewById(android.R.id.tabhost) != null);
-        contractorTabs = (TabHost) contractors.findViewById(android.R.id.tabhost);
+        contractorTabs = (TabHost) StandIn.shown(dashboard, R.id.contractor_content, ContractorDataFragment.class)
+                .findViewById(android.R.id.tabhost);
     }
 
     /** Robolectric's TabHost keeps a tab's content out of the view tree: it is the current view. */
@@ -80,7 +80,7 @@ public class ContractorScreenTest {
         View channels = tab(contract.getTabHost(), 0);
         assertEquals(7, list(channels).getAdapter().getCount());
         list(channels).performItemClick(null, 2, 2);
-        StandIn.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.contractor_content) instanceof ChannelDataFragment);
+        StandIn.shown(dashboard, R.id.contractor_content, ChannelDataFragment.class);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class ContractorScreenTest {
         View reports = tab(contract.getTabHost(), 1);
         assertEquals(6, list(reports).getAdapter().getCount());
         list(reports).performItemClick(null, 0, 0);
-        StandIn.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.contractor_content) instanceof ReportDataFragment);
+        StandIn.shown(dashboard, R.id.contractor_content, ReportDataFragment.class);
     }
 
     @Test

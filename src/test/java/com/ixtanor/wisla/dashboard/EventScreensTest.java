@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.widget.IcsSpinner;
 import com.ixtanor.wisla.dashboard.dto.profile.ProfileBaseDto;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.MaintenanceDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.data.PassportDataFragment;
+import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EventScreensTest {
 
     private DashboardActivity dashboard;
+    /** The screen on top in the events tab. */
     private View events;
 
     private static ListView list(View root) {
@@ -34,7 +38,7 @@ public class EventScreensTest {
     public void openEventsTab() throws Exception {
         dashboard = StandIn.login(StandIn.PASSWORD);
         ((TabHost) dashboard.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-        events = dashboard.findViewById(R.id.events_content);
+        events = StandIn.shown(dashboard, R.id.events_content, EventsListFragment.class);
     }
 
     /** Robolectric's TabHost keeps a tab's content out of the view tree: it is the current view. */
@@ -47,11 +51,9 @@ public class EventScreensTest {
     }
 
     /** Opens the first row of the events list's tab, and the screen for it. */
-    private void openFirst(int tab) {
-        View content = tab(tab);
-        View before = events.findViewById(android.R.id.tabhost);
-        list(content).performItemClick(null, 0, 0);
-        StandIn.await(() -> events.findViewById(android.R.id.tabhost) != before);
+    private void openFirst(int tab, Class<?> screen) {
+        list(tab(tab)).performItemClick(null, 0, 0);
+        events = StandIn.shown(dashboard, R.id.events_content, screen);
     }
 
     private static List<View> rows(View content) {
@@ -70,7 +72,7 @@ public class EventScreensTest {
 
     /** Waits for the channel screen in the events tab and checks it by its first profile. */
     private void awaitChannelScreen(long firstProfileId) {
-        StandIn.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.events_content) instanceof ChannelDataFragment);
+        events = StandIn.shown(dashboard, R.id.events_content, ChannelDataFragment.class);
         View profiles = ((TabHost) events.findViewById(android.R.id.tabhost)).getCurrentView();
         IcsSpinner spinner = (IcsSpinner) profiles.findViewById(R.id.profile_tab_spinner);
         assertEquals(Long.valueOf(firstProfileId), ((ProfileBaseDto) spinner.getAdapter().getItem(0)).getId());
@@ -78,7 +80,7 @@ public class EventScreensTest {
 
     @Test
     public void aTicketShowsItsLevelAndEventsInOrder() {
-        openFirst(0);
+        openFirst(0, PassportDataFragment.class);
         List<View> about = rows(tab(0));
         List<String> events = new ArrayList<>();
         for (View row : about) {
@@ -100,8 +102,18 @@ public class EventScreensTest {
     }
 
     @Test
+    public void backReturnsToTheEventsListAsItWas() {
+        ListAdapter tickets = list(tab(0)).getAdapter();
+        openFirst(0, PassportDataFragment.class);
+        dashboard.onBackPressed();
+        events = StandIn.shown(dashboard, R.id.events_content, EventsListFragment.class);
+        assertEquals(View.VISIBLE, events.getVisibility());
+        assertEquals(tickets, list(tab(0)).getAdapter());
+    }
+
+    @Test
     public void aTicketsChannelTabButtonOpensTheChannel() {
-        openFirst(0);
+        openFirst(0, PassportDataFragment.class);
         List<View> channel = rows(tab(1));
         channel.get(channel.size() - 1).findViewById(R.id.trouble_ticket_goto_channel_button).performClick();
         awaitChannelScreen(201);
@@ -109,7 +121,7 @@ public class EventScreensTest {
 
     @Test
     public void aMaintenanceWorkShowsItsChannelsThatOpenAndItsPerformer() {
-        openFirst(1);
+        openFirst(1, MaintenanceDataFragment.class);
         List<View> person = rows(tab(1));
         String name = null;
         for (View row : person) {

@@ -18,6 +18,7 @@ import android.widget.ViewSwitcher;
 
 import com.ixtanor.wisla.dashboard.dto.report.ReportVersionBaseDto;
 import com.ixtanor.wisla.dashboard.dto.report.SlaReportServiceWithProfilesDto;
+import com.ixtanor.wisla.dashboard.fragments.data.ReportDataFragment;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -50,8 +51,8 @@ public class ReportScreenTest {
         StandIn.await(() -> list(reports).getAdapter() != first);
         assertEquals(302, ((ReportVersionBaseDto) list(reports).getAdapter().getItem(2)).getId().intValue());
         list(reports).performItemClick(null, 2, 2);
-        StandIn.await(() -> reports.findViewById(android.R.id.tabhost) != null);
-        reportTabs = (TabHost) reports.findViewById(android.R.id.tabhost);
+        reportTabs = (TabHost) StandIn.shown(dashboard, R.id.reports_content, ReportDataFragment.class)
+                .findViewById(android.R.id.tabhost);
     }
 
     @Test

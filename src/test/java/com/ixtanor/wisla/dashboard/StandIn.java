@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixtanor.wisla.dashboard.app.Config;
@@ -94,6 +95,12 @@ public final class StandIn {
 
     public static DashboardActivity login(String password) throws IOException {
         return login(launch(), "127.0.0.1:" + port(), password);
+    }
+
+    /** The view of the screen on top in a dashboard tab's container, once it is there. */
+    public static View shown(DashboardActivity dashboard, int container, Class<?> screen) {
+        await(() -> screen.isInstance(dashboard.getSupportFragmentManager().findFragmentById(container)));
+        return dashboard.getSupportFragmentManager().findFragmentById(container).getView();
     }
 
     /** Runs the main looper until the condition holds: answers arrive on background threads. */
