@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
+import com.ixtanor.wisla.dashboard.app.Config;
+import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
 import com.ixtanor.wisla.dashboard.views.AnimatedViewSwitcher;
 import com.ixtanor.wisla.dashboard.views.data.ProfilesDataView;
@@ -135,6 +137,24 @@ public class ChannelScreenTest {
         ((IcsSpinner) graph.findViewById(R.id.period_spinner)).setSelection(2);
         StandIn.await(() -> weekLong(page(graphCharts.getChildAt(0))));
         assertEquals(1, graphCharts.getCurrentScreen());
+    }
+
+    @Test
+    public void anErrorInTheProfileGraphEndsTheDashboardWithItsMessage() {
+        ProfilesDataView profiles = selectProfile(0);
+        View chart = ((AnimatedViewSwitcher) profiles.findViewById(R.id.animated_view_switcher))
+                .getChildAt(0).findViewById(R.id.profile_chart_container);
+        shadowOf(chart).getOnLongClickListener().onLongClick(chart);
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+
+        Config.getInstance(dashboard).setPassword("wrong");
+        ProfileGraph graph = Robolectric.buildActivity(ProfileGraph.class, intent).setup().get();
+        StandIn.await(graph::isFinishing);
+        shadowOf(dashboard).receiveResult(intent, shadowOf(graph).getResultCode(), shadowOf(graph).getResultIntent());
+        assertTrue(dashboard.isFinishing());
+        assertEquals(Controller.RESULT_ERROR, shadowOf(dashboard).getResultCode());
+        assertEquals(dashboard.getText(R.string.message_http_status_401),
+                shadowOf(dashboard).getResultIntent().getCharSequenceExtra(Controller.MESSAGE_EXTRA));
     }
 
     /** The chart page holds the metric's values over the week that was asked for. */

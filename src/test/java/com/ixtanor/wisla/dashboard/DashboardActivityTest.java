@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -64,6 +65,9 @@ public class DashboardActivityTest {
         StandIn.await(() -> list(data).getAdapter() != null);
         ListAdapter channels = list(data).getAdapter();
         assertEquals(11, channels.getCount());
+        // A channel shows the most severe status of its profiles: BLACK over GREEN here.
+        ImageView status = (ImageView) channels.getView(3, null, list(data)).findViewById(R.id.channel_status);
+        assertEquals(R.drawable.black_light, shadowOf(status.getDrawable()).getCreatedFromResId());
 
         channels.getView(10, null, list(data));
         StandIn.await(() -> channels.getCount() == 14);

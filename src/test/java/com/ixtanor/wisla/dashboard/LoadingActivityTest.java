@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,18 +12,10 @@ import com.ixtanor.wisla.dashboard.app.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-
-    private LoadingActivity startAtLogin() {
-        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        activity.findViewById(R.id.loading_image).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private void fill(LoadingActivity activity, String address) {
         ((EditText) activity.findViewById(R.id.loading_server_address)).setText(address);
@@ -34,12 +25,12 @@ public class LoadingActivityTest {
 
     @Test
     public void startScreenOpensLoginFilledFromSettings() {
-        LoadingActivity first = startAtLogin();
+        LoadingActivity first = StandIn.launch();
         fill(first, "https://host.example:9443/");
         ((CheckBox) first.findViewById(R.id.loading_remember_me)).setChecked(true);
         first.findViewById(R.id.loading_enter).performClick();
 
-        LoadingActivity activity = startAtLogin();
+        LoadingActivity activity = StandIn.launch();
         assertEquals("https://host.example:9443",
                 ((EditText) activity.findViewById(R.id.loading_server_address)).getText().toString());
         assertEquals("operator", ((EditText) activity.findViewById(R.id.loading_login)).getText().toString());
@@ -48,8 +39,27 @@ public class LoadingActivityTest {
     }
 
     @Test
+    public void withoutRememberMeThePasswordIsNotRefilled() {
+        LoadingActivity first = StandIn.launch();
+        fill(first, "host.example");
+        first.findViewById(R.id.loading_enter).performClick();
+
+        LoadingActivity activity = StandIn.launch();
+        assertEquals("operator", ((EditText) activity.findViewById(R.id.loading_login)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.loading_password)).getText().toString());
+    }
+
+    @Test
+    public void anAddressWithoutProtocolAndPortTakesTheDefaults() {
+        LoadingActivity activity = StandIn.launch();
+        fill(activity, "host.example");
+        activity.findViewById(R.id.loading_enter).performClick();
+        assertEquals("http://host.example:8080/", Config.getInstance(activity).getBaseUrl());
+    }
+
+    @Test
     public void enterStoresTheParsedAddressAndCredentials() {
-        LoadingActivity activity = startAtLogin();
+        LoadingActivity activity = StandIn.launch();
         fill(activity, "https://host.example:9443/");
         activity.findViewById(R.id.loading_enter).performClick();
 
@@ -64,7 +74,7 @@ public class LoadingActivityTest {
 
     @Test
     public void showInBrowserStartsAChooserForTheWebUrl() {
-        LoadingActivity activity = startAtLogin();
+        LoadingActivity activity = StandIn.launch();
         fill(activity, "host.example");
         activity.findViewById(R.id.show_browser).performClick();
 

@@ -2,6 +2,7 @@ package com.ixtanor.wisla.dashboard.controller.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 import com.ixtanor.wisla.dashboard.dto.profile.ProfileStatusStatistics;
 import com.ixtanor.wisla.dashboard.dto.profile.ServiceStatusEnum;
+import com.ixtanor.wisla.dashboard.dto.service.AvailabilityServiceDto;
 import com.ixtanor.wisla.dashboard.dto.service.DataChannelServiceDto;
 import com.ixtanor.wisla.dashboard.dto.service.ServiceBaseDto;
 import com.ixtanor.wisla.dashboard.dto.service.ServiceBaseDtoList;
@@ -88,6 +90,25 @@ public class WebControllerTest {
         assertTrue(service instanceof DataChannelServiceDto);
         assertEquals("Moscow PoP", ((DataChannelServiceDto) service).getFirstSapName());
         assertEquals(2, service.getProfiles().size());
+
+        Answer<ServiceDto> access = new Answer<>();
+        controller.getServiceController().getChannelById(access, 104L);
+        assertEquals("Novosibirsk DC gateway", ((AvailabilityServiceDto) access.await()).getSapName());
+    }
+
+    @Test
+    public void aFoundChannelIsCachedAndAMissingOneIs404() {
+        Answer<ServiceDto> first = new Answer<>();
+        controller.getServiceController().getChannelById(first, 105L);
+        first.await();
+        Answer<ServiceDto> again = new Answer<>();
+        controller.getServiceController().getChannelById(again, 105L);
+        assertSame(first.data, again.data);
+
+        Answer<ServiceDto> missing = new Answer<>();
+        controller.getServiceController().getChannelById(missing, 999L);
+        StandIn.await(() -> missing.error != null || missing.data != null);
+        assertEquals(HttpStatus.NOT_FOUND, ((HttpClientErrorException) missing.error).getStatusCode());
     }
 
     @Test
