@@ -26,8 +26,4 @@ public class GraphicalView extends View {
     public Object getData() {
         return data;
     }
-
-    public DefaultRenderer getRenderer() {
-        return renderer;
-    }
 }

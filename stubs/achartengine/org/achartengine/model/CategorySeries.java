@@ -55,10 +55,6 @@ public class CategorySeries {
         return values.get(index);
     }
 
-    public synchronized String getCategory(int index) {
-        return categories.get(index);
-    }
-
     /** The values as points x = 1, 2, 3..., y = value. */
     public synchronized XYSeries toXYSeries() {
         XYSeries series = new XYSeries(title);

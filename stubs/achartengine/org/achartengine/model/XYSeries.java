@@ -22,16 +22,8 @@ public class XYSeries {
         points.add(new double[] {x, y});
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public synchronized int getItemCount() {
         return points.size();
-    }
-
-    public synchronized double getX(int index) {
-        return points.get(index)[0];
     }
 
     public synchronized double getY(int index) {

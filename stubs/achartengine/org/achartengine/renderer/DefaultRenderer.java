@@ -86,8 +86,4 @@ public class DefaultRenderer {
     public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
     }
-
-    public List<SimpleSeriesRenderer> getSeriesRenderers() {
-        return seriesRenderers;
-    }
 }
