@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixtanor.wisla.dashboard.app.Config;
+import com.ixtanor.wisla.dashboard.controller.Callback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 
@@ -101,6 +102,40 @@ public final class StandIn {
     public static View shown(DashboardActivity dashboard, int container, Class<?> screen) {
         await(() -> screen.isInstance(dashboard.getSupportFragmentManager().findFragmentById(container)));
         return dashboard.getSupportFragmentManager().findFragmentById(container).getView();
+    }
+
+    /** A callback that keeps the answer of a request; await() waits for it. */
+    public static class Answer<T> implements Callback<T> {
+        public T data;
+        public Exception error;
+
+        @Override
+        public void onData(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onError(Exception e) {
+            error = e;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        /** Waits for the answer, which must not be an error. */
+        public T await() {
+            StandIn.await(() -> data != null || error != null);
+            if (error != null) {
+                throw new AssertionError(error);
+            }
+            return data;
+        }
+
+        public Exception awaitError() {
+            StandIn.await(() -> data != null || error != null);
+            return error;
+        }
     }
 
     /** Runs the main looper until the condition holds: answers arrive on background threads. */

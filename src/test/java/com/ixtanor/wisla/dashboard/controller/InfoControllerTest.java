@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.ixtanor.wisla.dashboard.R;
 import com.ixtanor.wisla.dashboard.StandIn;
+import com.ixtanor.wisla.dashboard.StandIn.Answer;
 import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketWithSimpleMetricsDto;
-import com.ixtanor.wisla.dashboard.helpers.LogHelper;
 import com.ixtanor.wisla.dashboard.info.EntityInfo;
 import com.ixtanor.wisla.dashboard.info.EntityInfoList;
 
@@ -24,29 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InfoControllerTest {
 
-    private static <T> T await(Activity activity, java.util.function.Consumer<Callback<T>> request) {
-        List<T> answer = new ArrayList<>();
-        request.accept(new AbstractCallback<T>(activity, LogHelper.forClass(InfoControllerTest.class)) {
-            @Override
-            protected void internalOnData(T data) {
-                answer.add(data);
-            }
-        });
-        StandIn.await(() -> !answer.isEmpty());
-        return answer.get(0);
-    }
-
     @Test
     public void aClosedTicketShowsItsClosingAfterItsEvents() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandIn.configure(activity, StandIn.PASSWORD);
         Controller controller = ControllerFactory.getController(activity);
-        TroubleTicketWithSimpleMetricsDto ticket = await(activity,
-                callback -> controller.getPassportController().getPassportById(callback, 402L));
-        EntityInfoList rows = await(activity, callback -> controller.getInfoController().createInfoByPassport(ticket, callback));
+        Answer<TroubleTicketWithSimpleMetricsDto> ticket = new Answer<>();
+        controller.getPassportController().getPassportById(ticket, 402L);
+        Answer<EntityInfoList> rows = new Answer<>();
+        controller.getInfoController().createInfoByPassport(ticket.await(), rows);
 
         List<String> texts = new ArrayList<>();
-        for (EntityInfo row : rows) {
+        for (EntityInfo row : rows.await()) {
             View view = row.createView(activity, null);
             for (int id : new int[] {R.id.simple_info_item_title, R.id.passport_event_state}) {
                 if (view.findViewById(id) != null) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.ixtanor.wisla.dashboard.R;
 import com.ixtanor.wisla.dashboard.StandIn;
+import com.ixtanor.wisla.dashboard.StandIn.Answer;
 import com.ixtanor.wisla.dashboard.adapters.ReportsAdapter;
-import com.ixtanor.wisla.dashboard.controller.Callback;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 import com.ixtanor.wisla.dashboard.dto.report.ReportListDto;
@@ -41,29 +41,6 @@ public class ReportPeriodsTest {
     private Activity activity;
     private Controller controller;
     private List<ReportVersionBaseDto> versions;
-
-    private static class Answer<T> implements Callback<T> {
-        T data;
-
-        @Override
-        public void onData(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(Exception e) {
-            throw new AssertionError(e);
-        }
-
-        @Override
-        public void onStart() {
-        }
-
-        T await() {
-            StandIn.await(() -> data != null);
-            return data;
-        }
-    }
 
     @Before
     public void loadReports() throws Exception {

@@ -1,14 +1,13 @@
 package com.ixtanor.wisla.dashboard.controller.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.ixtanor.wisla.dashboard.StandIn;
-import com.ixtanor.wisla.dashboard.controller.Callback;
+import com.ixtanor.wisla.dashboard.StandIn.Answer;
 import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.controller.ControllerFactory;
 import com.ixtanor.wisla.dashboard.dto.profile.ProfileStatusStatistics;
@@ -37,31 +36,6 @@ public class WebControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.configure(app, StandIn.PASSWORD);
         controller = ControllerFactory.getController(app);
-    }
-
-    private static class Answer<T> implements Callback<T> {
-        T data;
-        Exception error;
-
-        @Override
-        public void onData(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(Exception e) {
-            error = e;
-        }
-
-        @Override
-        public void onStart() {
-        }
-
-        T await() {
-            StandIn.await(() -> data != null || error != null);
-            assertNull(error);
-            return data;
-        }
     }
 
     @Test
@@ -107,8 +81,7 @@ public class WebControllerTest {
 
         Answer<ServiceDto> missing = new Answer<>();
         controller.getServiceController().getChannelById(missing, 999L);
-        StandIn.await(() -> missing.error != null || missing.data != null);
-        assertEquals(HttpStatus.NOT_FOUND, ((HttpClientErrorException) missing.error).getStatusCode());
+        assertEquals(HttpStatus.NOT_FOUND, ((HttpClientErrorException) missing.awaitError()).getStatusCode());
     }
 
     @Test
@@ -134,7 +107,6 @@ public class WebControllerTest {
         StandIn.configure(RuntimeEnvironment.getApplication(), "wrong");
         Answer<ServiceBaseDtoList> answer = new Answer<>();
         controller.getServiceController().getEntityList(answer, 0, 10);
-        StandIn.await(() -> answer.error != null || answer.data != null);
-        assertEquals(HttpStatus.UNAUTHORIZED, ((HttpClientErrorException) answer.error).getStatusCode());
+        assertEquals(HttpStatus.UNAUTHORIZED, ((HttpClientErrorException) answer.awaitError()).getStatusCode());
     }
 }
