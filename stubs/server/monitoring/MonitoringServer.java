@@ -531,9 +531,7 @@ public class MonitoringServer {
 
     private JsonObject contract(JsonObject contract) {
         JsonObject result = pick(contract, "id", "name", "type", "validFrom", "validUpTo", "contractorId");
-        result.add("contractorName", find("parties", contract.get("contractorId").getAsString()).get("name"));
-        result.add("serviceProviderName", find("parties", contract.get("serviceProviderId").getAsString()).get("name"));
-        result.add("slaProviderName", find("parties", contract.get("slaProviderId").getAsString()).get("name"));
+        addPartyNames(contract, result);
         long monthStart = ZonedDateTime.ofInstant(Instant.ofEpochMilli(now), zone)
                 .truncatedTo(ChronoUnit.DAYS).withDayOfMonth(1).toInstant().toEpochMilli();
         List<Double> readiness = new ArrayList<>();
@@ -552,6 +550,13 @@ public class MonitoringServer {
         compliance.addProperty("startDate", monthStart);
         result.add("contractSlaComplianceStatusDto", compliance);
         return result;
+    }
+
+    /** Adds the names of the contract's contractor, service provider and SLA provider. */
+    private void addPartyNames(JsonObject contract, JsonObject target) {
+        for (String role : new String[] {"contractor", "serviceProvider", "slaProvider"}) {
+            target.add(role + "Name", find("parties", contract.get(role + "Id").getAsString()).get("name"));
+        }
     }
 
     // ---- reports
@@ -577,16 +582,14 @@ public class MonitoringServer {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject version : all("reportVersions")) {
             JsonObject report = find("reports", version.get("reportId").getAsString());
-            JsonObject contract = contract(find("contracts", report.get("contractId").getAsString()));
+            JsonObject contract = find("contracts", report.get("contractId").getAsString());
             String period = report.get("periodType").getAsString();
             ZonedDateTime end = shift(period, periodStart(period), 1 - version.get("periodsAgo").getAsInt());
             JsonObject parent = pick(report, "id", "templateName", "periodType", "type", "contractId");
             parent.add("contractName", contract.get("name"));
             parent.add("contractType", contract.get("type"));
             parent.add("currentContractVersionId", contract.get("id"));
-            for (String name : new String[] {"contractorName", "serviceProviderName", "slaProviderName"}) {
-                parent.add(name, contract.get(name));
-            }
+            addPartyNames(contract, parent);
             parent.addProperty("startDate", shift(period, end, -1).toInstant().toEpochMilli());
             parent.addProperty("endDate", end.toInstant().toEpochMilli());
             JsonObject dto = pick(version, "id");
@@ -779,9 +782,7 @@ public class MonitoringServer {
         JsonArray contracts = new JsonArray();
         for (JsonObject contract : filter(all("contracts"), c -> ids(c, "serviceIds").contains(service.get("id").getAsLong()))) {
             if (contracts.isEmpty()) {
-                for (String role : new String[] {"contractor", "serviceProvider", "slaProvider"}) {
-                    ticket.add(role + "Name", find("parties", contract.get(role + "Id").getAsString()).get("name"));
-                }
+                addPartyNames(contract, ticket);
             }
             contracts.add(contract.get("name"));
         }
