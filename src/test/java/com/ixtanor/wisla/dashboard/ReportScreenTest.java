@@ -1,7 +1,6 @@
 package com.ixtanor.wisla.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,9 @@ public class ReportScreenTest {
         // Robolectric's TabHost selects no first tab by itself.
         reportTabs.setCurrentTab(0);
         ViewSwitcher switcher = (ViewSwitcher) reportTabs.getCurrentView();
-        ListView services = list(switcher.getChildAt(0));
+        View servicesList = switcher.getChildAt(0);
+        ListView services = list(servicesList);
+        assertShown(switcher, servicesList);
         StandIn.await(() -> services.getAdapter() != null);
         assertEquals(7, services.getAdapter().getCount());
         for (int i = 0; i < services.getAdapter().getCount(); i++) {
@@ -73,10 +74,13 @@ public class ReportScreenTest {
 
         services.performItemClick(null, 0, 0);
         View content = switcher.getChildAt(1);
+        assertShown(switcher, content);
+        assertEquals(View.GONE, servicesList.getVisibility());
         assertEquals("Moscow - St Petersburg 1G", ((TextView) content.findViewById(R.id.service_name)).getText().toString());
         ViewSwitcher profiles = (ViewSwitcher) content.findViewById(R.id.wrapper_for_service_content);
         list(profiles.getChildAt(0)).performItemClick(null, 0, 0);
         View profile = profiles.getChildAt(1);
+        assertShown(profiles, profile);
 
         TableRow names = (TableRow) profile.findViewById(R.id.ribbon_metric_names);
         TableRow rx = (TableRow) profile.findViewById(R.id.ribbon_metric_rx);
@@ -97,6 +101,14 @@ public class ReportScreenTest {
             deviated |= green.getY(i) < 100;
         }
         assertTrue("last month had deviations", deviated);
+
+        content.findViewById(R.id.report_service_caption).performClick();
+        assertShown(switcher, servicesList);
+    }
+
+    private static void assertShown(ViewSwitcher switcher, View child) {
+        assertEquals(child, switcher.getCurrentView());
+        assertEquals(View.VISIBLE, child.getVisibility());
     }
 
     @Test
@@ -106,6 +118,5 @@ public class ReportScreenTest {
         StandIn.await(() -> list(contract).getAdapter() != null);
         View number = list(contract).getAdapter().getView(0, null, list(contract));
         assertEquals("SLA-2024/01", ((TextView) number.findViewById(R.id.simple_info_item_text)).getText().toString());
-        assertFalse(list(contract).getAdapter().isEmpty());
     }
 }

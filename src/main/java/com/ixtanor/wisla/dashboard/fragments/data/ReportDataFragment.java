@@ -191,7 +191,7 @@ public class ReportDataFragment extends TabFragment implements TabHost.TabConten
     servicesListView = View.inflate(context, R.layout.simple_list, null);
     // The service list sits at index 0 (SERVICE_SWITCHER_LIST). onServiceClick puts the service
     // content at index 1 (SERVICE_SWITCHER_CONTENT).
-    servicesSwitcher.addView(servicesListView, SERVICE_SWITCHER_LIST);
+    servicesSwitcher.addView(servicesListView);
     return servicesSwitcher;
   }
 
