@@ -80,10 +80,6 @@ public class MonitoringServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         Path file = Paths.get(args.length > 1 ? args[1] : "stubs/server/data.json");

@@ -13,7 +13,7 @@ import org.achartengine.renderer.DefaultRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
- * Builds chart views that keep their data and renderer.
+ * Builds chart views that keep their data.
  */
 public class ChartFactory {
 

@@ -10,16 +10,14 @@ import android.view.View;
 import org.achartengine.renderer.DefaultRenderer;
 
 /**
- * A plain view standing in for the chart renderer: it keeps the chart's data and renderer.
+ * A plain view standing in for the chart renderer: it keeps the chart's data and draws nothing.
  */
 public class GraphicalView extends View {
     private final Object data;
-    private final DefaultRenderer renderer;
 
     GraphicalView(Context context, Object data, DefaultRenderer renderer) {
         super(context);
         this.data = data;
-        this.renderer = renderer;
     }
 
     /** The series (a pie) or the dataset (bars, lines) the chart was built from. */

@@ -6,20 +6,17 @@ package org.achartengine.model;
 
 import android.graphics.Bitmap;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An x, y series with a bitmap to paint each point with.
  */
 public class BitmapXYSeries extends XYSeries {
-    private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-
     public BitmapXYSeries(String title) {
         super(title);
     }
 
+    /** The stand-in draws nothing, so it keeps no bitmaps. */
     public void setBitmaps(List<Bitmap> bitmaps) {
-        this.bitmaps = bitmaps;
     }
 }

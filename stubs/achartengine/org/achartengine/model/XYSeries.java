@@ -8,14 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A titled series of x, y points.
+ * A series of x, y points (its title is not kept: the stand-in draws nothing).
  */
 public class XYSeries {
-    private final String title;
     private final List<double[]> points = new ArrayList<double[]>();
 
     public XYSeries(String title) {
-        this.title = title;
     }
 
     public synchronized void add(double x, double y) {

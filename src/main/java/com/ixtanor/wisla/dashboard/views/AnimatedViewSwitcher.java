@@ -16,10 +16,6 @@ public class AnimatedViewSwitcher extends ViewAnimator {
 
     private final GestureDetector gestureDetector;
 
-    public AnimatedViewSwitcher(Context context) {
-        this(context, null);
-    }
-
     public AnimatedViewSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

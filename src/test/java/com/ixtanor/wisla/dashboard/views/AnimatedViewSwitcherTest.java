@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +24,8 @@ public class AnimatedViewSwitcherTest {
 
     @Test
     public void aFlingMovesOneScreenWithinTheScreens() {
-        AnimatedViewSwitcher switcher = new AnimatedViewSwitcher(RuntimeEnvironment.getApplication());
+        AnimatedViewSwitcher switcher = new AnimatedViewSwitcher(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
         for (int i = 0; i < 2; i++) {
             switcher.addView(new TextView(RuntimeEnvironment.getApplication()));
         }
