@@ -9,7 +9,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.widget.IcsSpinner;
+import com.ixtanor.wisla.dashboard.app.Dashboard;
+import com.ixtanor.wisla.dashboard.dto.maintenance.MaintenanceWorkDto;
 import com.ixtanor.wisla.dashboard.dto.profile.ProfileBaseDto;
+import com.ixtanor.wisla.dashboard.dto.tts.TroubleTicketBaseDto;
 import com.ixtanor.wisla.dashboard.fragments.data.ChannelDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.MaintenanceDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.data.PassportDataFragment;
@@ -18,6 +21,7 @@ import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +103,17 @@ public class EventScreensTest {
         assertEquals("Profile Data transfer had status \"Failure\" for more than 5 minutes", events.get(1));
         assertEquals("Engineer dispatched", events.get(2));
         assertEquals("level Failure", events.get(3));
+    }
+
+    @Test
+    public void rowsOpenedJustAfterMidnightShowHourZero() {
+        DateTime halfPastMidnight = new DateTime(2026, 3, 5, 0, 30, Dashboard.getDashboard().getServerTimeZone());
+        View passports = tab(0);
+        ((TroubleTicketBaseDto) list(passports).getAdapter().getItem(0)).setOpenDate(halfPastMidnight.toDate());
+        assertEquals("Opened: 05.03.2026 00:30", text(rows(passports).get(0), R.id.passport_open_date));
+        View maintenance = tab(1);
+        ((MaintenanceWorkDto) list(maintenance).getAdapter().getItem(0)).setStartDate(halfPastMidnight.toDate());
+        assertEquals("Start: 05.03.2026 00:30", text(rows(maintenance).get(0), R.id.maintenance_start));
     }
 
     @Test

@@ -29,8 +29,8 @@ public class MaintenanceListAdapter extends AbstractRequestAdapter<MaintenanceWo
         // return an integral type.
         mwNumberFormatter = "\u2116%d %s";
         dateTimeZone = Dashboard.getDashboard().getServerTimeZone();
-        // "kk" is Joda's 1-24 clock hour, so midnight prints as 24:00 rather than 00:00.
-        dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy kk:mm").withZone(dateTimeZone);
+        // "HH" is Joda's 0-23 hour of day, so midnight prints as 00:00.
+        dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm").withZone(dateTimeZone);
     }
 
     @Override

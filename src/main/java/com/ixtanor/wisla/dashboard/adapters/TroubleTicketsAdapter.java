@@ -23,10 +23,10 @@ import org.joda.time.format.DateTimeFormatter;
 public class TroubleTicketsAdapter extends AbstractRequestAdapter<TroubleTicketBaseDto> {
     private final DateTimeZone dateTimeZone = Dashboard.getDashboard().getServerTimeZone();
     /**
-     * In Joda "kk" is the 1-24 clock hour, so times just after midnight print as 24:xx, e.g.
-     * 24:30.
+     * In Joda "HH" is the 0-23 hour of day, so times just after midnight print as 00:xx, e.g.
+     * 00:30.
      */
-    private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy kk:mm").withZone(dateTimeZone);
+    private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy HH:mm").withZone(dateTimeZone);
     private final String ticketNumberFormatter;
 
     public TroubleTicketsAdapter(Context context, List<TroubleTicketBaseDto> troubleTicketBases) {
