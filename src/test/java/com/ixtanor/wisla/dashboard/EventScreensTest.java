@@ -2,6 +2,7 @@ package com.ixtanor.wisla.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -107,13 +108,26 @@ public class EventScreensTest {
 
     @Test
     public void rowsOpenedJustAfterMidnightShowHourZero() {
-        DateTime halfPastMidnight = new DateTime(2026, 3, 5, 0, 30, Dashboard.getDashboard().getServerTimeZone());
         View passports = tab(0);
+        // The rows print in the zone of the server's answer.
+        DateTime halfPastMidnight = new DateTime(2026, 3, 5, 0, 30, Dashboard.getDashboard().getServerTimeZone());
         ((TroubleTicketBaseDto) list(passports).getAdapter().getItem(0)).setOpenDate(halfPastMidnight.toDate());
         assertEquals("Opened: 05.03.2026 00:30", text(rows(passports).get(0), R.id.passport_open_date));
         View maintenance = tab(1);
         ((MaintenanceWorkDto) list(maintenance).getAdapter().getItem(0)).setStartDate(halfPastMidnight.toDate());
         assertEquals("Start: 05.03.2026 00:30", text(rows(maintenance).get(0), R.id.maintenance_start));
+    }
+
+    @Test
+    public void aNewViewOfTheEventsListHasItsTabs() {
+        Fragment fragment = dashboard.getSupportFragmentManager().findFragmentById(R.id.events_content);
+        dashboard.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.getSupportFragmentManager().beginTransaction().attach(fragment).commit();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        TabHost tabs = (TabHost) fragment.getView().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1);
+        assertEquals("maintenance", tabs.getCurrentTabTag());
     }
 
     @Test

@@ -23,6 +23,8 @@ public class TabFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // A new view has its own TabHost, which ensureTabHost looks up and sets up again.
+        tabHost = null;
         // Inflated with no parent, so the container plays no part in laying out the root of
         // R.layout.tab.
         return inflater.inflate(R.layout.tab, null);
