@@ -88,6 +88,15 @@ public class ChannelScreenTest {
     }
 
     @Test
+    public void theChannelScreenComesBackWithItsChannelAfterTheProcessEnds() {
+        ChannelDataFragment restored = StandIn.restored(dashboard,
+                (ChannelDataFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.channels_content));
+        View profiles = ((TabHost) restored.getView().findViewById(android.R.id.tabhost)).getCurrentView();
+        IcsSpinner spinner = (IcsSpinner) profiles.findViewById(R.id.profile_tab_spinner);
+        assertEquals("Data transfer", spinner.getAdapter().getItem(0).toString());
+    }
+
+    @Test
     public void theEventsSwitchShowsMaintenanceAfterPassports() {
         channelTabs.setCurrentTab(1);
         ViewSwitcher events = (ViewSwitcher) channelTabs.getCurrentView();

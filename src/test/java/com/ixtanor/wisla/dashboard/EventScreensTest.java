@@ -20,6 +20,7 @@ import com.ixtanor.wisla.dashboard.fragments.data.PassportDataFragment;
 import com.ixtanor.wisla.dashboard.fragments.list.EventsListFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -128,6 +129,20 @@ public class EventScreensTest {
         TabHost tabs = (TabHost) fragment.getView().findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(1);
         assertEquals("maintenance", tabs.getCurrentTabTag());
+    }
+
+    @Test
+    public void aTicketScreenComesBackWithItsTicketAfterTheProcessEnds() {
+        openFirst(0, PassportDataFragment.class);
+        events = StandIn.restored(dashboard,
+                (PassportDataFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.events_content)).getView();
+        List<String> levels = new ArrayList<>();
+        for (View row : rows(tab(0))) {
+            if (text(row, R.id.passport_about_level) != null) {
+                levels.add(text(row, R.id.passport_about_level));
+            }
+        }
+        assertEquals(Collections.singletonList("Failure"), levels);
     }
 
     @Test

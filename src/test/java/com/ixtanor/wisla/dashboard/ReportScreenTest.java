@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReportScreenTest {
 
+    private DashboardActivity dashboard;
     private TabHost reportTabs;
 
     private static ListView list(View root) {
@@ -41,7 +42,7 @@ public class ReportScreenTest {
     /** Opens last month's SLA report of contract SLA-2024/01 (version 302) from the reports tab. */
     @Before
     public void openReport() throws Exception {
-        DashboardActivity dashboard = StandIn.login(StandIn.PASSWORD);
+        dashboard = StandIn.login(StandIn.PASSWORD);
         ((TabHost) dashboard.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         View reports = dashboard.findViewById(R.id.reports_content);
         StandIn.await(() -> list(reports).getAdapter() != null);
@@ -109,6 +110,14 @@ public class ReportScreenTest {
     private static void assertShown(ViewSwitcher switcher, View child) {
         assertEquals(child, switcher.getCurrentView());
         assertEquals(View.VISIBLE, child.getVisibility());
+    }
+
+    @Test
+    public void theReportScreenComesBackWithItsReportAfterTheProcessEnds() {
+        ReportDataFragment restored = StandIn.restored(dashboard,
+                (ReportDataFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.reports_content));
+        reportTabs = (TabHost) restored.getView().findViewById(android.R.id.tabhost);
+        theContractTabShowsTheReportsContract();
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.ixtanor.wisla.dashboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -102,6 +106,24 @@ public final class StandIn {
     public static View shown(DashboardActivity dashboard, int container, Class<?> screen) {
         await(() -> screen.isInstance(dashboard.getSupportFragmentManager().findFragmentById(container)));
         return dashboard.getSupportFragmentManager().findFragmentById(container).getView();
+    }
+
+    /**
+     * Saves the dashboard's state as the system does before it ends the app's process, and starts
+     * a new dashboard from that state: returns the screen re-created in place of the given one.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T restored(DashboardActivity dashboard, T screen) {
+        Bundle keys = new Bundle();
+        dashboard.getSupportFragmentManager().putFragment(keys, "screen", screen);
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(dashboard, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle saved = parcel.readBundle(StandIn.class.getClassLoader());
+        DashboardActivity restored = Robolectric.buildActivity(DashboardActivity.class, dashboard.getIntent()).setup(saved).get();
+        return (T) restored.getSupportFragmentManager().getFragment(keys, "screen");
     }
 
     /** A callback that keeps the answer of a request; await() waits for it. */

@@ -1,5 +1,6 @@
 package com.ixtanor.wisla.dashboard.dto.core;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -9,7 +10,7 @@ import java.util.Map;
  * <code>toString()</code> method, falling back to the not localized value.
  *
  */
-public class LocalizedString {
+public class LocalizedString implements Serializable {
 
     private final static String DEFAULT_NOT_LOCALIZED = "not localized" ;
 

@@ -56,7 +56,8 @@ public class ChannelDataFragment extends TabFragment implements TabHost.TabConte
     private static final int MAINTENANCE_MAXIMUM = 10;
     private static final int PASSPORTS_MAXIMUM = 10;
     private static final LogHelper LOG = LogHelper.forClass(ChannelDataFragment.class);
-    private final ServiceDto channel;
+    private static final String CHANNEL_ARGUMENT = "channel";
+    private ServiceDto channel;
     /**
      * Time of the last profiles refresh in milliseconds. It is used to set the first delay after a
      * resume, so the refresh cadence carries across pauses.
@@ -148,11 +149,22 @@ public class ChannelDataFragment extends TabFragment implements TabHost.TabConte
         }
     };
 
-    public ChannelDataFragment(final ServiceDto channel) {
-        this.channel = channel;
+    /**
+     * The framework re-creates the fragment with this constructor; its channel comes back from the
+     * arguments.
+     */
+    public ChannelDataFragment() {
         // Starting from now means the first scheduled profiles refresh comes one full period
         // later.
         lastRefresh = System.currentTimeMillis();
+    }
+
+    public ChannelDataFragment(final ServiceDto channel) {
+        this();
+        this.channel = channel;
+        final Bundle arguments = new Bundle();
+        arguments.putSerializable(CHANNEL_ARGUMENT, channel);
+        setArguments(arguments);
     }
 
     public OnEntityClickListener<ReportVersionBaseDto> getOnReportClickListener() {
@@ -205,6 +217,7 @@ public class ChannelDataFragment extends TabFragment implements TabHost.TabConte
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        channel = (ServiceDto) getArguments().getSerializable(CHANNEL_ARGUMENT);
         // Tabs are built here rather than in onCreateView, because getTabHost needs getView() to
         // be non-null.
         setupTabs();

@@ -45,6 +45,7 @@ public class ContractorDataFragment extends TabFragment
 
     private static final String CONTRACTS_TAG = "contracts";
     private static final String ABOUT_TAG = "about";
+    private static final String CONTRACTOR_ARGUMENT = "contractor";
 
     /**
      * Page size for the contracts list. The first request asks for offset 0 with this limit, and
@@ -70,7 +71,7 @@ public class ContractorDataFragment extends TabFragment
     private List<ContractBaseDto> contracts;
     private EntityInfoList info;
 
-    private final PartyDto party;
+    private PartyDto party;
 
     /**
      * Read once when the fragment is built. The month of a compliance period is computed in this
@@ -112,13 +113,24 @@ public class ContractorDataFragment extends TabFragment
      *
      * @param party Partner party which associated with current data fragment.
      */
+    /**
+     * The framework re-creates the fragment with this constructor; its contractor comes back from the
+     * arguments.
+     */
+    public ContractorDataFragment() {
+    }
+
     public ContractorDataFragment(PartyDto party) {
         this.party = party;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(CONTRACTOR_ARGUMENT, party);
+        setArguments(arguments);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        party = (PartyDto) getArguments().getSerializable(CONTRACTOR_ARGUMENT);
         setupTabs(getActivity());
     }
 

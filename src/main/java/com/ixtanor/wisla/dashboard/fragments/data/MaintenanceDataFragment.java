@@ -32,6 +32,7 @@ public class MaintenanceDataFragment extends TabFragment
 
     private static final String CHANNELS_TAG = "channels";
     private static final String ABOUT_TAG = "about";
+    private static final String MAINTENANCE_ARGUMENT = "maintenance";
 
     private View
             channelsView,
@@ -41,7 +42,7 @@ public class MaintenanceDataFragment extends TabFragment
      * Supplies both tabs. The channels come from its service list, and the about info is built
      * from it.
      */
-    private final MaintenanceWorkDto maintenanceWork;
+    private MaintenanceWorkDto maintenanceWork;
     private List<ServiceBaseDto> channels;
     private EntityInfoList info;
 
@@ -58,13 +59,24 @@ public class MaintenanceDataFragment extends TabFragment
         this.onChannelClickListener = onChannelClickListener;
     }
 
+    /**
+     * The framework re-creates the fragment with this constructor; its work comes back from the
+     * arguments.
+     */
+    public MaintenanceDataFragment() {
+    }
+
     public MaintenanceDataFragment(MaintenanceWorkDto maintenanceWork) {
         this.maintenanceWork = maintenanceWork;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(MAINTENANCE_ARGUMENT, maintenanceWork);
+        setArguments(arguments);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        maintenanceWork = (MaintenanceWorkDto) getArguments().getSerializable(MAINTENANCE_ARGUMENT);
         setupTabs();
     }
 

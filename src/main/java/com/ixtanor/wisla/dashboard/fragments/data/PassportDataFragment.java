@@ -31,7 +31,9 @@ public class PassportDataFragment extends TabFragment
      */
     private static final String CHANNEL_TAG = "service";
 
-    private final TroubleTicketWithSimpleMetricsDto troubleTicket;
+    private static final String PASSPORT_ARGUMENT = "passport";
+
+    private TroubleTicketWithSimpleMetricsDto troubleTicket;
 
     private View
         passportView,
@@ -58,13 +60,24 @@ public class PassportDataFragment extends TabFragment
      * Constructor for passport data fragment.
      * @param troubleTicket trouble ticket of the passport.
      */
+    /**
+     * The framework re-creates the fragment with this constructor; its ticket comes back from the
+     * arguments.
+     */
+    public PassportDataFragment() {
+    }
+
     public PassportDataFragment(TroubleTicketWithSimpleMetricsDto troubleTicket) {
         this.troubleTicket = troubleTicket;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(PASSPORT_ARGUMENT, troubleTicket);
+        setArguments(arguments);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        troubleTicket = (TroubleTicketWithSimpleMetricsDto) getArguments().getSerializable(PASSPORT_ARGUMENT);
         setupTabs();
     }
 

@@ -58,7 +58,8 @@ public class ReportDataFragment extends TabFragment implements TabHost.TabConten
   private static final LogHelper LOG = LogHelper.forClass(ReportDataFragment.class);
   private static final String SERVICES_TAG = "services";
   private static final String CONTRACT_TAG = "contract";
-  private final ReportVersionBaseDto report;
+  private static final String REPORT_ARGUMENT = "report";
+  private ReportVersionBaseDto report;
   private EntityInfoList contract;
 
   private View contractView;
@@ -84,13 +85,24 @@ public class ReportDataFragment extends TabFragment implements TabHost.TabConten
   private static final int SERVICE_SWITCHER_CONTENT = 1;
 
 
+  /**
+   * The framework re-creates the fragment with this constructor; its report comes back from the
+   * arguments.
+   */
+  public ReportDataFragment() {
+  }
+
   public ReportDataFragment(ReportVersionBaseDto report) {
     this.report = report;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable(REPORT_ARGUMENT, report);
+    setArguments(arguments);
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    report = (ReportVersionBaseDto) getArguments().getSerializable(REPORT_ARGUMENT);
     setupTabs();
     calculateReportInterval();
   }
