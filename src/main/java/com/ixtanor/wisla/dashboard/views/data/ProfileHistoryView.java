@@ -27,7 +27,7 @@ import java.util.Date;
 public class ProfileHistoryView extends View {
 
 	private Date start;
-	private int max;
+	private long max;
 	
 	private ServiceStatusesDataDto data;
 	
@@ -72,10 +72,10 @@ public class ProfileHistoryView extends View {
 	 * The total is in the same unit as Date milliseconds, because drawLabels adds it to
 	 * start.getTime().
 	 */
-	private int calculateMaxValue(){
-		int result = 0;
+	private long calculateMaxValue(){
+		long result = 0;
 		for(ServiceStatusExtendedDto s : data.getServiceStatuses()){
-			result += s.getPeriod().intValue();
+			result += s.getPeriod();
 		}
 		return result;
 	}
