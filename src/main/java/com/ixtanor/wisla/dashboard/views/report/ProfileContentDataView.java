@@ -104,6 +104,8 @@ public class ProfileContentDataView extends TabView implements TabHost.TabConten
 
         if (deviationsAdapterMap.containsKey(service)) {
             deviationsListView.setAdapter(deviationsAdapterMap.get(service));
+            // Another tab's request may have hidden the list.
+            deviationsListView.setVisibility(VISIBLE);
         } else {
             // The list stays hidden until the deviations arrive.
             deviationsListView.setVisibility(GONE);
@@ -131,7 +133,8 @@ public class ProfileContentDataView extends TabView implements TabHost.TabConten
 
     /**
      * Needs createTabContent to have run for this service already; otherwise serviceView is null.
-     * The adapter is cached before the list is shown.
+     * The adapter is cached before the list is shown, and the list shows it only while its tab is
+     * selected.
      */
     private void onTabChanged(Long service, DeviationListDto data) {
 
@@ -146,8 +149,11 @@ public class ProfileContentDataView extends TabView implements TabHost.TabConten
         profileStatusHistogram.setReport(report);
         profileStatusHistogram.setReportInterval(reportInterval);
 
-        deviationsListView.setAdapter(deviationsAdapter);
-        deviationsListView.setVisibility(VISIBLE);
+        // An answer for a tab that is no longer selected only fills the cache.
+        if (service.toString().equals(getTabHost().getCurrentTabTag())) {
+            deviationsListView.setAdapter(deviationsAdapter);
+            deviationsListView.setVisibility(VISIBLE);
+        }
     }
 
     @Override
