@@ -52,6 +52,9 @@ public class PeriodSpinnerAdapter extends ArrayAdapter<GraphInterval> implements
             if (view instanceof CheckedTextView) {
                 ((CheckedTextView) view).setCheckMarkDrawable(R.drawable.btn_check_on_holo_dark);
             }
+        } else if (view instanceof CheckedTextView) {
+            // A reused row may carry the mark of the position it showed before.
+            ((CheckedTextView) view).setCheckMarkDrawable(null);
         }
 
         return view;
