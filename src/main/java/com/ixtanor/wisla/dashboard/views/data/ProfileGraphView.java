@@ -124,12 +124,12 @@ public class ProfileGraphView extends LinearLayout {
         long priorDay = xLabels.first().getTime() / MILLIS_PER_DAY;
         labelsMap.put(i, DateFormat.format("dd.MM.yy", xLabels.first()).toString());
         for (Date date : xLabels) {
-            i++;
             long day = date.getTime() / MILLIS_PER_DAY;
             if (day > priorDay) {
                 labelsMap.put(i, DateFormat.format("dd.MM.yy", date).toString());
                 priorDay = day;
             }
+            i++;
         }
 
         renderer.setXLabels(labelsMap.size());
