@@ -328,7 +328,7 @@ public class ProfileStatusHistogram extends LinearLayout {
                 Period periodToAdd = Period.days(step);
                 if(size < step) {
                     renderer.addXTextLabel(1, dayMonthFormatter.print(processingDate));
-                    renderer.addXTextLabel(size, dayMonthFormatter.print(processingDate.plus(Period.days(size))));
+                    renderer.addXTextLabel(size, dayMonthFormatter.print(processingDate.plus(Period.days(size - 1))));
                 } else {
                     for(int i = 1; i <= size; i += step) {
                         renderer.addXTextLabel(i, dayMonthFormatter.print(processingDate));
