@@ -73,9 +73,6 @@ public class ProfilesDataView extends LinearLayout {
 	 * profile is selected.
 	 */
 	public void refreshData() {
-		// Clearing first stops charts from a previous profile from piling up when new data
-		// arrives.
-		smallCharts.removeAllViews();
 		Context context = getContext();
 		Controller controller = ControllerFactory.getController(context);
 		controller.getProfileController().getProfileInformation(new AbstractCallback<ProfileWithMetricsAndStatusesDto>(context, LOG) {
@@ -83,6 +80,9 @@ public class ProfilesDataView extends LinearLayout {
 			@Override
 			protected void internalOnData(ProfileWithMetricsAndStatusesDto data) {
 				buildStatusHistogram(data.getStatuses());
+				// Clearing as each answer arrives stops charts of an earlier request, such as a
+				// profile selected before, from piling up beside these.
+				smallCharts.removeAllViews();
 				buildSmallCharts(data.getMetrics());
 			}
 		}, currentProfile.getId());
