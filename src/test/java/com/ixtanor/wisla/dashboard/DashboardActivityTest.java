@@ -70,10 +70,10 @@ public class DashboardActivityTest {
         assertEquals(R.drawable.black_light, shadowOf(status.getDrawable()).getCreatedFromResId());
 
         channels.getView(10, null, list(data));
-        StandIn.await(() -> channels.getCount() == 14);
+        StandIn.await(() -> channels.getCount() == 15);
         assertEquals("Kursk - Vologda 1G", ((ServiceBaseDto) channels.getItem(12)).getName());
-        channels.getView(13, null, list(data));
-        StandIn.await(() -> channels.getCount() == 13);
+        channels.getView(14, null, list(data));
+        StandIn.await(() -> channels.getCount() == 14);
 
         ((EditText) data.findViewById(R.id.edit_search)).setText("kazan");
         StandIn.await(() -> list(data).getAdapter() != channels);

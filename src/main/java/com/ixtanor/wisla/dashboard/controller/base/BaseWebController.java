@@ -232,15 +232,16 @@ public class BaseWebController extends BaseController {
 
 
         private Gson createGson() {
-            GsonBuilder builder = new GsonBuilder()
-                    .registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
+            final JsonDeserializer<Date> dateDeserializer = new JsonDeserializer<Date>() {
 
                         @Override
                         public Date deserialize(JsonElement json, Type type, JsonDeserializationContext context)
                                 throws JsonParseException {
                             return new Date(json.getAsLong());
                         }
-                    })
+                    };
+            GsonBuilder builder = new GsonBuilder()
+                    .registerTypeAdapter(Date.class, dateDeserializer)
 					.registerTypeAdapter(Period.class, new JsonDeserializer<Period>() {
 
 						// Accepts either a serialized Period object or an ISO-8601 period string
@@ -303,15 +304,17 @@ public class BaseWebController extends BaseController {
 								JsonDeserializationContext context) throws JsonParseException {
 
 							// sapId is checked before firstSapId, so JSON carrying both becomes an
-							// AvailabilityServiceDto.
+							// AvailabilityServiceDto. A plain service is read without this
+							// deserializer, which the context would call again; its fields need
+							// only the date one.
 							return ((JsonObject) json).has("sapId") ?
 									(ServiceDto) context.deserialize(json,
 											AvailabilityServiceDto.class)
 									: (((JsonObject) json).has("firstSapId") ?
 										(ServiceDto) context.deserialize(json,
 												DataChannelServiceDto.class)
-										: (ServiceDto) context.deserialize(json,
-												ServiceDto.class));
+										: new GsonBuilder().registerTypeAdapter(Date.class, dateDeserializer)
+												.create().fromJson(json, ServiceDto.class));
 						}
 					});
             return builder.create();

@@ -46,6 +46,12 @@ public class WebControllerTest {
         Answer<ServiceDto> access = new Answer<>();
         controller.getServiceController().getChannelById(access, 104L);
         assertEquals("Novosibirsk DC gateway", ((AvailabilityServiceDto) access.await()).getSapName());
+
+        // A channel with neither kind's access point is a plain service.
+        Answer<ServiceDto> plain = new Answer<>();
+        controller.getServiceController().getChannelById(plain, 114L);
+        assertEquals(ServiceDto.class, plain.await().getClass());
+        assertEquals("Tula - Orel 100M", plain.data.getName());
     }
 
     @Test
