@@ -442,7 +442,7 @@ public class InfoControllerImpl extends BaseController implements InfoController
         final EntityInfoList list = new EntityInfoList();
         list.add(new SimpleEntityInfo(
                 context.getText(R.string.report_info_name),
-                report.getServiceProviderName()
+                report.getTemplateName()
         ));
         callback.onData(list);
     }
