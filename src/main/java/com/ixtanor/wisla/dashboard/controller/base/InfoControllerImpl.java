@@ -63,11 +63,11 @@ public class InfoControllerImpl extends BaseController implements InfoController
     private static final LogHelper LOG = LogHelper.forClass(InfoControllerImpl.class);
 
     /**
-     * "kk" is the 1-24 clock hour, so midnight prints as 24. MMMM is the full month name in the
+     * "HH" is the 0-23 hour of day, so midnight prints as 00. MMMM is the full month name in the
      * default locale.
      */
     private static final DateTimeFormatter DATE_AND_TIME_FORMATTER
-            = DateTimeFormat.forPattern("dd MMMM yyyy kk:mm");
+            = DateTimeFormat.forPattern("dd MMMM yyyy HH:mm");
 
    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.forPattern("dd MMMM yyyy");
 
