@@ -47,8 +47,9 @@ public class JsonContractController extends BaseJsonController implements Contra
         try {
             List<ContractBaseDto> contracts = getAllContracts();
             ContractBaseDtoList contractBaseDtoList = new ContractBaseDtoList();
-            // Bounds outside the list make subList throw, and that reaches onError.
-            contractBaseDtoList.setContracts(contracts.subList(offset, limit));
+            // A page of limit items from offset; the last page may be shorter. An offset beyond
+            // the list makes subList throw, and that reaches onError.
+            contractBaseDtoList.setContracts(contracts.subList(offset, Math.min(offset + limit, contracts.size())));
 
             callback.onData(contractBaseDtoList);
         } catch (Exception e) {
@@ -106,7 +107,7 @@ public class JsonContractController extends BaseJsonController implements Contra
                 }
             });
             ContractBaseDtoList contractBaseDtoList = new ContractBaseDtoList();
-            contractBaseDtoList.setContracts(contracts);
+            contractBaseDtoList.setContracts(contracts.subList(offset, Math.min(offset + limit, contracts.size())));
 
             callback.onData(contractBaseDtoList);
         } catch (Exception e) {

@@ -47,8 +47,9 @@ public class JsonContractorController extends BaseJsonController implements Cont
         try {
             List<PartyDto> contractors = getAllContractors();
             PartyListDto partyList = new PartyListDto();
-            // Bounds outside the list make subList throw, and the exception reaches onError.
-            partyList.setPartyDTOs(contractors.subList(offset, limit));
+            // A page of limit items from offset; the last page may be shorter. An offset beyond
+            // the list makes subList throw, and the exception reaches onError.
+            partyList.setPartyDTOs(contractors.subList(offset, Math.min(offset + limit, contractors.size())));
 
             callback.onData(partyList);
         } catch (Exception e) {

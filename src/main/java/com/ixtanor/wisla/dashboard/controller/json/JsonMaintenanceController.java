@@ -104,8 +104,9 @@ public class JsonMaintenanceController extends BaseJsonController implements Mai
             });
 
             MaintenanceListDto maintenanceListDto = new MaintenanceListDto();
-            // Bounds outside the list make subList throw, which ends in onError.
-            maintenanceListDto.setMaintenanceWorkDtos(maintenanceWorkList.subList(offset, limit));
+            // A page of limit items from offset; the last page may be shorter. An offset beyond
+            // the list makes subList throw, which ends in onError.
+            maintenanceListDto.setMaintenanceWorkDtos(maintenanceWorkList.subList(offset, Math.min(offset + limit, maintenanceWorkList.size())));
             callback.onData(maintenanceListDto);
         } catch (Exception e) {
             callback.onError(e);

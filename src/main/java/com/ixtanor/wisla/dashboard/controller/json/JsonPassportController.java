@@ -92,8 +92,9 @@ public class JsonPassportController extends BaseJsonController implements Passpo
             });
 
             TroubleTicketListDto troubleTicketListDto = new TroubleTicketListDto();
-            // Bounds outside the filtered list make subList throw, which reaches onError.
-            troubleTicketListDto.setTroubleTicketBaseDtos(troubleTicketBases.subList(offset, limit));
+            // A page of limit items from offset; the last page may be shorter. An offset beyond
+            // the filtered list makes subList throw, which reaches onError.
+            troubleTicketListDto.setTroubleTicketBaseDtos(troubleTicketBases.subList(offset, Math.min(offset + limit, troubleTicketBases.size())));
 
             callback.onData(troubleTicketListDto);
         } catch (Exception e) {

@@ -117,9 +117,9 @@ public class JsonReportController extends BaseJsonController
 				}
 			});
 			ReportListDto result = new ReportListDto();
-			// The second argument of subList is an end index, not a count: offset 2 and limit 5
-			// give reports 2 to 4. An index outside the list throws and ends in onError.
-			result.setReports(reports.subList(offset, limit));
+			// A page of limit reports from offset: offset 2 and limit 5 give reports 2 to 6, fewer
+			// on the last page. An offset beyond the list throws and ends in onError.
+			result.setReports(reports.subList(offset, Math.min(offset + limit, reports.size())));
 			callback.onData(result);
 		} catch (Exception ex)
 		{
@@ -167,8 +167,8 @@ public class JsonReportController extends BaseJsonController
 				}
 			});
 			ReportListDto result = new ReportListDto();
-			// Limit is used as the end index, as in getReportsByChannel.
-			result.setReports(reports.subList(offset, limit));
+			// Paged as in getReportsByChannel.
+			result.setReports(reports.subList(offset, Math.min(offset + limit, reports.size())));
 			callback.onData(result);
 		} catch (Exception ex)
 		{
