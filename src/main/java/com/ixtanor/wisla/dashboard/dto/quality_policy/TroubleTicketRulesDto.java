@@ -102,7 +102,7 @@ public class TroubleTicketRulesDto implements Serializable {
 	public void setTroubleTicketDegradationExpirePeriod(Long troubleTicketDegradationExpirePeriod) {
 		// Zero is normalised to null, so 0L reads back as null while 5L reads back as 5L. Code
 		// that reads the value therefore sees null, never zero.
-		if (troubleTicketDegradationExpirePeriod == 0) {
+		if (troubleTicketDegradationExpirePeriod != null && troubleTicketDegradationExpirePeriod == 0) {
 			this.troubleTicketDegradationExpirePeriod = null;
 		} else {
 			this.troubleTicketDegradationExpirePeriod = troubleTicketDegradationExpirePeriod;
@@ -122,7 +122,7 @@ public class TroubleTicketRulesDto implements Serializable {
 	public void setTroubleTicketFailureExpirePeriod(Long troubleTicketFailureExpirePeriod) {
 		// Same mapping as the degradation period: 0L is stored as null, and any other value is
 		// kept unchanged.
-		if (troubleTicketFailureExpirePeriod == 0) {
+		if (troubleTicketFailureExpirePeriod != null && troubleTicketFailureExpirePeriod == 0) {
 			this.troubleTicketFailureExpirePeriod = null;
 		} else {
 			this.troubleTicketFailureExpirePeriod = troubleTicketFailureExpirePeriod;
