@@ -161,9 +161,12 @@ public class BaseWebController extends BaseController {
                 // Any status other than 200, including other 2xx codes, is reported as
                 // HttpStatusException.
                 if (HttpStatus.OK == result.getStatusCode()) {
-                     ((Dashboard) getContext()).setServerTimeZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(result.getHeaders().getFirst(SERVER_TIMEZONE_HEADER))));
+                    if (result.getHeaders().containsKey(SERVER_TIMEZONE_HEADER)) {
+                        ((Dashboard) getContext()).setServerTimeZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone(result.getHeaders().getFirst(SERVER_TIMEZONE_HEADER))));
+                    }
                     // The time zone is updated before onData so the callback already sees it; an
-                    // unrecognized ID yields GMT.
+                    // unrecognized ID yields GMT, and an answer without the header keeps the last
+                    // one.
                     callback.onData(result.getBody());
                 } else {
                     callback.onError(new HttpStatusException(result.getStatusCode()));
