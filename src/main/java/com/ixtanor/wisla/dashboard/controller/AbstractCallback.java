@@ -79,9 +79,8 @@ public abstract class AbstractCallback<T> implements Callback<T> {
                 onHttpClientError(ex);
             } catch (IllegalArgumentException ex) {
                 onIllegalArgumentError();
-            } catch (ResourceAccessException ex) {
-                onResourceAccessException();
             } catch (Exception ex) {
+                // A resource access error is told by its cause, as the others are.
                 try {
                     throw ex.getCause();
                 } catch (HttpHostConnectException httpHostConnectException) {
@@ -95,7 +94,11 @@ public abstract class AbstractCallback<T> implements Callback<T> {
                 } catch (SocketException socketException) {
                     onSocketExceptionError();
                 } catch (Throwable throwable) {
-                    onBasicError(new Exception(throwable));
+                    if (ex instanceof ResourceAccessException) {
+                        onResourceAccessException();
+                    } else {
+                        onBasicError(new Exception(throwable));
+                    }
                 }
             }
         } else {
