@@ -71,7 +71,9 @@ public class QualityPolicyDto extends SimpleEntityDto {
 		// Sets both directions of the link: afterwards currentVersion.getParentPolicy() returns
 		// this policy. Assigning the field any other way would leave the back-reference unset.
 		this.currentVersion = currentVersion;
-		this.currentVersion.setParentPolicy(this);
+		if (currentVersion != null) {
+			this.currentVersion.setParentPolicy(this);
+		}
 	}
 
 	/**
