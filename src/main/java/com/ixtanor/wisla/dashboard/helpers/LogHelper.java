@@ -98,12 +98,15 @@ public final class LogHelper {
 
 			String body = String.format("%s [%s, version: %s] %s", DateFormat.format("kk:mm:ss", calendar), tag, version, message);
 
-			// Each entry sits between two separator lines.
-			fos.write(SEPARATOR.getBytes());
-			fos.write(body.getBytes());
-			fos.write(SEPARATOR.getBytes());
-
-			fos.close();
+			// Each entry sits between two separator lines. The file is closed when a write fails
+			// too.
+			try {
+				fos.write(SEPARATOR.getBytes());
+				fos.write(body.getBytes());
+				fos.write(SEPARATOR.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (IOException ex) {
 			// Write failures go only to logcat, under this helper's own name, and are never
 			// rethrown.
