@@ -44,9 +44,13 @@ public class BaseJsonController extends BaseController {
 
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // read returns -1 only at end of stream, so the loop copies every chunk of up to
-        // BUFFER_SIZE bytes.
-        for (int count; (count = input.read(buffer)) >= 0;) {
-            output.write(buffer, 0, count);
+        // BUFFER_SIZE bytes. The file is closed whether the read succeeds or fails.
+        try {
+            for (int count; (count = input.read(buffer)) >= 0;) {
+                output.write(buffer, 0, count);
+            }
+        } finally {
+            input.close();
         }
 
         // Decodes with the platform default charset.
