@@ -36,8 +36,10 @@ class MemoryEntityCache<T extends EntityDto> implements EntityCache<T> {
         synchronized (SYNC) {
             for (Object id : idSet) {
                 final Reference<T> entityReference = cache.get(id);
-                if (entityReference != null && entityReference.get() != null) {
-                    result.add(entityReference.get());
+                // Read once: the collector may clear the reference between two reads.
+                final T entity = entityReference != null ? entityReference.get() : null;
+                if (entity != null) {
+                    result.add(entity);
                 } else {
                     result = new ArrayList<T>();
                     break;
