@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.internal.widget.IcsAdapterView;
 import com.actionbarsherlock.internal.widget.IcsSpinner;
+import com.actionbarsherlock.view.Window;
 import com.google.gson.Gson;
 import com.ixtanor.wisla.dashboard.adapters.PeriodSpinnerAdapter;
 import com.ixtanor.wisla.dashboard.adapters.ProfilesSpinnerAdapter;
@@ -70,8 +71,7 @@ public class ProfileGraph extends SherlockFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // indeterminate progress feature
-        requestWindowFeature(5L);
+        requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView(R.layout.profile_graph);
 
         charts = (AnimatedViewSwitcher) findViewById(R.id.animated_view_switcher);

@@ -148,10 +148,10 @@ public class ReportDataFragment extends TabFragment implements TabHost.TabConten
     services = data.getServices();
     UiUtils ui = new UiUtils(servicesListView);
     ReportChannelsAdapter adapter = new ReportChannelsAdapter(getActivity(), services);
-    // A page is treated as full, and more may exist, only when exactly 10 services arrive, which
-    // equals SERVICES_MAXIMUM. The requester then continues from offset 10 with pages of the same
-    // size. A shorter page means the list is complete and no requester is attached.
-    if (data.getServices().size() == 10)
+    // A page is treated as full, and more may exist, only when exactly SERVICES_MAXIMUM services
+    // arrive. The requester then continues from offset 10 with pages of the same size. A shorter
+    // page means the list is complete and no requester is attached.
+    if (data.getServices().size() == SERVICES_MAXIMUM)
       adapter.setRequester(new RequesterForServices(SERVICES_MAXIMUM, SERVICES_MAXIMUM));
     ui.setListAdapter(adapter, onItemServiceClick);
   }
@@ -328,10 +328,10 @@ public class ReportDataFragment extends TabFragment implements TabHost.TabConten
       mTitle.setTextAppearance(context, R.style.report_mertic_ribbon_title);
 
       String physUnit = "";
-      // Bits per second get the scale label for factor 1000^0 = 1.0, the unscaled scale, in front
-      // of the unit. Ratings get no unit, and every other unit is appended after a space.
+      // Bits per second get the unscaled scale's label in front of the unit. Ratings get no unit,
+      // and every other unit is appended after a space.
       if (entry.getValue().getPhysicalUnit().equals(PhysicalUnit.BITS_PER_SECOND)) {
-        physUnit = " " + Scale.getScaleByFactor(Math.pow(1000, 0)).getString(context) + entry.getValue().getPhysicalUnit().getString(context);
+        physUnit = " " + Scale.DEFAULT.getString(context) + entry.getValue().getPhysicalUnit().getString(context);
       } else if (!entry.getValue().getPhysicalUnit().equals(PhysicalUnit.RATING)) {
         physUnit = " " + entry.getValue().getPhysicalUnit().getString(context);
       }

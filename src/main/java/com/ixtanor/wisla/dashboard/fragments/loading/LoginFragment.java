@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.ixtanor.wisla.dashboard.R;
 import com.ixtanor.wisla.dashboard.app.Config;
+import com.ixtanor.wisla.dashboard.controller.Controller;
 import com.ixtanor.wisla.dashboard.utils.UiUtils;
 
 /**
@@ -79,9 +80,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener
     private void applyMessage(UiUtils ui)
     {
         Bundle arguments = getArguments();
-        // Arguments are optional. A "message" CharSequence, when present, is shown in the error
+        // Arguments are optional. A message CharSequence, when present, is shown in the error
         // view; otherwise that view keeps its layout visibility.
-        CharSequence message = arguments == null ? null : arguments.getCharSequence("message");
+        CharSequence message = arguments == null ? null : arguments.getCharSequence(Controller.MESSAGE_EXTRA);
         if (message != null)
         {
             ui.setVisibility(View.VISIBLE, R.id.loading_error);

@@ -39,7 +39,7 @@ public class ProfileDayHistoryView extends LinearLayout {
      * Twelve bars of two hours each cover the 24 hours starting at startStamp.
      */
     private static final int BARS_COUNT = 12;
-    private static final long MILLIS_IN_HOUR = 3600000;
+    private static final long MILLIS_IN_HOUR = DateUtils.HOUR_IN_MILLIS;
     private final DateTimeZone dateTimeZone;
     private long startStamp = 0;
     private long endStamp = 0;

@@ -3,6 +3,7 @@ package com.ixtanor.wisla.dashboard.views.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -135,7 +136,7 @@ public class ProfilesDataView extends LinearLayout {
 			wv.getSettings().setJavaScriptEnabled(true);
 			// A transparent WebView background together with the transparent body lets the parent
 			// background show through.
-			wv.setBackgroundColor(0);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 
 			UiUtils uiUtils = new UiUtils(smallChart);
 			String hostIdentifier = "";
@@ -200,9 +201,9 @@ public class ProfilesDataView extends LinearLayout {
 		// The view's context must be an Activity.
 		Activity parent = (Activity)getContext();
 		Intent intent = new Intent(parent, ProfileGraph.class);
-		intent.putExtra("parent_service", currentService);
-		intent.putExtra("current_profile", currentProfile.getId());
-		intent.putExtra("current_chart", position);
+		intent.putExtra(ProfileGraph.SERVICE_EXTRA, currentService);
+		intent.putExtra(ProfileGraph.PROFILE_EXTRA, currentProfile.getId());
+		intent.putExtra(ProfileGraph.CHART_EXTRA, position);
 		parent.startActivityForResult(intent, 1);
 	}
 
