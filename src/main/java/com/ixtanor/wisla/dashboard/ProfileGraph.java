@@ -225,7 +225,7 @@ public class ProfileGraph extends SherlockFragmentActivity {
 
             // The page puts the chart as a JSON literal and the localized no-data text into
             // UpdateChart, which comes from the scripts above.
-            String httpString = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\"\n" +
+            String html = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\"\n" +
                     "        \"http://www.w3.org/TR/html4/loose.dtd\">\n" +
                     "<html>\n" +
                     "<head>\n" +
@@ -249,7 +249,7 @@ public class ProfileGraph extends SherlockFragmentActivity {
 
             // The asset base URL lets the relative script paths in the page load from the app's
             // assets.
-            wv.loadDataWithBaseURL("file:///android_asset/chart.html", httpString, "text/html", "UTF-8", null);
+            wv.loadDataWithBaseURL("file:///android_asset/chart.html", html, "text/html", "UTF-8", null);
             wv.getSettings().setJavaScriptEnabled(true);
             wv.setBackgroundColor(Color.TRANSPARENT);
             UiUtils uiUtils = new UiUtils(view);

@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class AbstractRequestAdapter<T extends EntityDto> extends BaseAdapter {
     private static final LogHelper LOG = LogHelper.forClass(AbstractRequestAdapter.class);
 
-    private static final int VIEW_TYPE_REPORT = 0;
+    private static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_REQUEST = 1;
     private static final int VIEW_TYPE_COUNT = 2;
 
@@ -65,9 +65,9 @@ public abstract class AbstractRequestAdapter<T extends EntityDto> extends BaseAd
      * An empty or null page clears the requester, which removes the trailing row and stops further
      * requests. The list is refreshed in both cases.
      */
-    private void onRequest(List<T> reports) {
-        if (reports != null && !reports.isEmpty()) {
-            items.addAll(reports);
+    private void onRequest(List<T> page) {
+        if (page != null && !page.isEmpty()) {
+            items.addAll(page);
         } else {
             requester = null;
         }
@@ -129,7 +129,7 @@ public abstract class AbstractRequestAdapter<T extends EntityDto> extends BaseAd
     @Override
     public final int getItemViewType(int position) {
         return position < items.size() ?
-                VIEW_TYPE_REPORT :
+                VIEW_TYPE_ITEM :
                 VIEW_TYPE_REQUEST;
     }
 

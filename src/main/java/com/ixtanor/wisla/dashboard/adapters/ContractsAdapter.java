@@ -39,8 +39,8 @@ public class ContractsAdapter extends AbstractRequestAdapter<ContractBaseDto> {
         ui.setText(contract.getType().toString(), R.id.contract_type);
 
         // The status square goes to the left of the text; 0 means no drawable on the other sides.
-        TextView tx = (TextView) view.findViewById(R.id.contract_month_compliance);
-        tx.setCompoundDrawablesWithIntrinsicBounds(
+        TextView monthCompliance = (TextView) view.findViewById(R.id.contract_month_compliance);
+        monthCompliance.setCompoundDrawablesWithIntrinsicBounds(
                 contract.getContractSlaComplianceStatusDto().getComplianceStatus().getSquareDrawable().getDrawableId(),
                 0,
                 0,
@@ -48,7 +48,7 @@ public class ContractsAdapter extends AbstractRequestAdapter<ContractBaseDto> {
         // "#.##" keeps at most two decimals and drops trailing zeros: 97.5 shows "97.5%", 100.0
         // shows "100%". A null value shows "-%", because the sign is appended in both cases.
         DecimalFormat dFormat = new DecimalFormat("#.##");
-        tx.setText((contract.getContractSlaComplianceStatusDto().getComplianceValue() == null ?
+        monthCompliance.setText((contract.getContractSlaComplianceStatusDto().getComplianceValue() == null ?
                 "-" : dFormat.format(contract.getContractSlaComplianceStatusDto().getComplianceValue())) + "%");
 
         ui.setDrawable(new UiUtils.ResourceDrawableSequence(R.drawable.contract_item_arrow_left),

@@ -55,9 +55,9 @@ public class MaintenanceListAdapter extends AbstractRequestAdapter<MaintenanceWo
                 R.id.maintenance_description);
 
         // Produces "<initiator label>: <name>"; a null name prints as "null".
-        String affectedPersons = String.format("%s: %s",context.getString(R.string.maintenance_info_initiator), maintenanceWork.getInitiatorName());
+        String initiator = String.format("%s: %s",context.getString(R.string.maintenance_info_initiator), maintenanceWork.getInitiatorName());
         ui.setText(
-                affectedPersons,
+                initiator,
                 R.id.maintenance_performer);
 
         ui.setText(

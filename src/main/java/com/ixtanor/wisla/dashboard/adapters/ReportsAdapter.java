@@ -109,75 +109,75 @@ public class ReportsAdapter extends AbstractRequestAdapter<ReportVersionBaseDto>
     }
 
     private void setHourPeriod(View parentView, DateTime startDate, DateTime endDate) {
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
         // An end exactly at midnight shows as 24:00, so a range like 23:00-24:00 reads as
         // belonging to the start day instead of wrapping to 00:00.
         if (endDate.getHourOfDay() == 0 && endDate.getMinuteOfHour() == 0) {
-            tw1.setText(String.format("%s-%s", timeFormatter.print(startDate), "24:00"));
+            firstLine.setText(String.format("%s-%s", timeFormatter.print(startDate), "24:00"));
         } else {
-            tw1.setText(String.format("%s-%s", timeFormatter.print(startDate), timeFormatter.print(endDate)));
+            firstLine.setText(String.format("%s-%s", timeFormatter.print(startDate), timeFormatter.print(endDate)));
         }
         // The date comes from the start, so a range that ends at midnight is labelled with the day
         // it covers.
-        tw2.setText(dayDateFormatter.print(startDate));
+        secondLine.setText(dayDateFormatter.print(startDate));
     }
 
     private void setDayPeriod(View parentView, DateTime startDate) {
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
-        tw1.setText(dayMonthDateFormatter.print(startDate));
-        tw2.setText(yearDateFormatter.print(startDate));
+        firstLine.setText(dayMonthDateFormatter.print(startDate));
+        secondLine.setText(yearDateFormatter.print(startDate));
     }
 
     private void setDaysPeriod(View parentView, DateTime startDate, DateTime endDate) {
         String[] months = getContext().getResources().getStringArray(R.array.months_standalone);
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
         int firstDay = new DateTime(startDate).withZone(dateTimeZone).getDayOfMonth();
         int lastDay = new DateTime(endDate).withZone(dateTimeZone).getDayOfMonth();
 
         // Days are zero-padded to two digits; days 5 and 17 give "05-17".
-        tw1.setText(String.format("%s-%s", firstDay < 10 ? "0" + firstDay : firstDay, lastDay < 10 ? "0" + lastDay : lastDay));
+        firstLine.setText(String.format("%s-%s", firstDay < 10 ? "0" + firstDay : firstDay, lastDay < 10 ? "0" + lastDay : lastDay));
         // Month of year is 1..12, so the months array must hold at least 12 entries, January
         // first.
-        tw2.setText(months[startDate.getMonthOfYear() - 1] + " " + yearDateFormatter.print(startDate));
+        secondLine.setText(months[startDate.getMonthOfYear() - 1] + " " + yearDateFormatter.print(startDate));
     }
 
     private void setFullDaysPeriod(View parentView, DateTime startDate, DateTime endDate) {
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
-        tw1.setText(dayDateFormatter.print(startDate));
-        tw2.setText(dayDateFormatter.print(endDate));
+        firstLine.setText(dayDateFormatter.print(startDate));
+        secondLine.setText(dayDateFormatter.print(endDate));
     }
 
     private void setMonthPeriod(View parentView, DateTime startDate) {
         String[] months = getContext().getResources().getStringArray(R.array.months_standalone);
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
-        tw1.setText(months[startDate.getMonthOfYear() - 1]);
-        tw2.setText(yearDateFormatter.print(startDate));
+        firstLine.setText(months[startDate.getMonthOfYear() - 1]);
+        secondLine.setText(yearDateFormatter.print(startDate));
     }
 
     private void setQuarterPredictedPeriod(View parentView, DateTime startDate, DateTime endDate) {
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
-        tw1.setText(dayMonthFormatter.print(startDate) + " - " + dayMonthFormatter.print(endDate));
-        tw2.setText(yearDateFormatter.print(startDate));
+        firstLine.setText(dayMonthFormatter.print(startDate) + " - " + dayMonthFormatter.print(endDate));
+        secondLine.setText(yearDateFormatter.print(startDate));
     }
 
     private void setQuarterPeriod(View parentView, DateTime startDate) {
-        TextView tw1 = (TextView) parentView.findViewById(R.id.report_period_first_line);
-        TextView tw2 = (TextView) parentView.findViewById(R.id.report_period_second_line);
+        TextView firstLine = (TextView) parentView.findViewById(R.id.report_period_first_line);
+        TextView secondLine = (TextView) parentView.findViewById(R.id.report_period_second_line);
 
         // Quarter comes from the start month: months 1-3 give 1, and October gives (10 - 1) / 3 +
         // 1 = 4.
-        tw1.setText(((startDate.getMonthOfYear() - 1) / 3 + 1) + " " + getContext().getString(R.string.ui_quarter));
-        tw2.setText(yearDateFormatter.print(startDate));
+        firstLine.setText(((startDate.getMonthOfYear() - 1) / 3 + 1) + " " + getContext().getString(R.string.ui_quarter));
+        secondLine.setText(yearDateFormatter.print(startDate));
     }
 }

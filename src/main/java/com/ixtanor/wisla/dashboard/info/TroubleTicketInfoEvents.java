@@ -14,10 +14,10 @@ import com.ixtanor.wisla.dashboard.utils.UiUtils;
 public class TroubleTicketInfoEvents extends BaseEntityInfo {
     private final TroubleTicketEventsList list;
 
-    private static final int TROUBLE_TICKET_INFO_LEVEL_TYPE = 6;
+    private static final int TROUBLE_TICKET_INFO_EVENTS_TYPE = 6;
 
     public TroubleTicketInfoEvents(TroubleTicketEventsList list) {
-        super(TROUBLE_TICKET_INFO_LEVEL_TYPE);
+        super(TROUBLE_TICKET_INFO_EVENTS_TYPE);
 
         this.list = list;
     }

@@ -278,15 +278,15 @@ public class ContractorDataFragment extends TabFragment
         );
 
         captionUi.setText(contract.getType().toString(), R.id.contract_type);
-        TextView tx =  (TextView) caption.findViewById(R.id.contract_month_compliance);
-        tx.setCompoundDrawablesWithIntrinsicBounds(
+        TextView monthCompliance =  (TextView) caption.findViewById(R.id.contract_month_compliance);
+        monthCompliance.setCompoundDrawablesWithIntrinsicBounds(
                 contract.getContractSlaComplianceStatusDto().getComplianceStatus().getSquareDrawable().getDrawableId(),
                 0, 0, 0
         );
         // Up to two decimals and no trailing zeros. For example, 99.456 shows as "99.46%", 97.5 as
         // "97.5%" and 100 as "100%". A null value shows as "-%".
         DecimalFormat dFormat = new DecimalFormat("#.##");
-        tx.setText((contract.getContractSlaComplianceStatusDto().getComplianceValue() == null
+        monthCompliance.setText((contract.getContractSlaComplianceStatusDto().getComplianceValue() == null
                 ? "-" : dFormat.format(contract.getContractSlaComplianceStatusDto().getComplianceValue()))+"%");
 
         // This replaces the drawable set on the same image above, so the header ends up with the

@@ -52,8 +52,8 @@ public class PassportDataFragment extends TabFragment
      *
      * @see OnEntityClickListener
      */
-    public void setOnChannelClickListener(OnEntityClickListener<Long> onTroubleTicketClickListener) {
-        this.onChannelClickListener = onTroubleTicketClickListener;
+    public void setOnChannelClickListener(OnEntityClickListener<Long> onChannelClickListener) {
+        this.onChannelClickListener = onChannelClickListener;
     }
 
     /**

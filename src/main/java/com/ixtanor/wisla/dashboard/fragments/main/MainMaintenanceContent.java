@@ -131,10 +131,10 @@ public class MainMaintenanceContent extends AbstractMainContent implements Adapt
             controller.getMaintenanceController().getEntityList(new AbstractCallback<MaintenanceListDto>(getContext(), LOG)
             {
                 @Override
-                protected void internalOnData(MaintenanceListDto serviceBaseDtoList)
+                protected void internalOnData(MaintenanceListDto maintenanceList)
                 {
                     offset += limit;
-                    callback.onData(serviceBaseDtoList.getMaintenanceWorkDtos());
+                    callback.onData(maintenanceList.getMaintenanceWorkDtos());
                 }
             }, offset, limit);
         }

@@ -131,10 +131,10 @@ public class MainPassportsContent extends AbstractMainContent implements Adapter
             controller.getPassportController().getEntityList(new AbstractCallback<TroubleTicketListDto>(getContext(), LOG)
             {
                 @Override
-                protected void internalOnData(TroubleTicketListDto serviceBaseDtoList)
+                protected void internalOnData(TroubleTicketListDto ticketList)
                 {
                     offset += limit;
-                    callback.onData(serviceBaseDtoList.getTroubleTicketBaseDtos());
+                    callback.onData(ticketList.getTroubleTicketBaseDtos());
                 }
             }, offset, limit);
         }

@@ -82,7 +82,7 @@ public class ProfileGraphView extends LinearLayout {
         // lines.
         int maxSize = Math.max(metric.getRxValues().size(), metric.getTxValues().size());
 
-        renderer = buildBarRenderer();
+        renderer = buildLineRenderer();
         xLabels = new TreeSet<Date>();
         // Reset on every setup so that the maximum and labels from an earlier metric do not carry
         // over.
@@ -107,7 +107,7 @@ public class ProfileGraphView extends LinearLayout {
         // above it.
         setChartSettings(renderer, metric.getMetric().getShortName().getValue(Locale.getDefault().getDisplayLanguage()), "", "", 0, maxSize, 0, 3.25, Color.GRAY, Color.LTGRAY);
 
-        return ChartFactory.getLineChartView(context, buildBarDataset(), renderer);
+        return ChartFactory.getLineChartView(context, buildLineDataset(), renderer);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ProfileGraphView extends LinearLayout {
         return result;
     }
 
-    private XYMultipleSeriesRenderer buildBarRenderer() {
+    private XYMultipleSeriesRenderer buildLineRenderer() {
         Resources resources = getContext().getResources();
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
         renderer.setAxisTitleTextSize(resources.getDimensionPixelSize(R.dimen.profile_graph_axis_title_text_size));
@@ -262,7 +262,7 @@ public class ProfileGraphView extends LinearLayout {
         renderer.setLabelsColor(labelsColor);
     }
 
-    private XYMultipleSeriesDataset buildBarDataset() {
+    private XYMultipleSeriesDataset buildLineDataset() {
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
         int length = values.size();

@@ -74,8 +74,8 @@ public class ProfileHistoryView extends View {
 	 */
 	private long calculateMaxValue(){
 		long result = 0;
-		for(ServiceStatusExtendedDto s : data.getServiceStatuses()){
-			result += s.getPeriod();
+		for(ServiceStatusExtendedDto status : data.getServiceStatuses()){
+			result += status.getPeriod();
 		}
 		return result;
 	}
@@ -90,16 +90,16 @@ public class ProfileHistoryView extends View {
 		float pos = 0;
 		float y1 = resources.getDimensionPixelSize(R.dimen.profile_history_bar_padding_top);
 		float y2 = height - resources.getDimensionPixelSize(R.dimen.profile_history_bar_padding_bottom);
-		for(ServiceStatusExtendedDto s : data.getServiceStatuses()){
+		for(ServiceStatusExtendedDto status : data.getServiceStatuses()){
 			// Each segment's width is its share of the total. For example, periods 3 and 1 on a
 			// 400 px view give 300 px and 100 px. Carrying pos forward keeps the segments edge to
 			// edge.
-			float w = s.getPeriod().floatValue() * width / max;
+			float w = status.getPeriod().floatValue() * width / max;
 			float x1 = pos;
 			float x2 = pos + w;
 			pos = x2;
 			
-			paint.setColor(s.getStatus().getColor(context));
+			paint.setColor(status.getStatus().getColor(context));
 			canvas.drawRect(x1, y1, x2, y2, paint);
 		}
 		
@@ -129,15 +129,15 @@ public class ProfileHistoryView extends View {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		long e = start.getTime() + max;
+		long end = start.getTime() + max;
 		while(true){
 			calendar.add(Calendar.DATE, 1);
-			if(calendar.getTimeInMillis() > e){
+			if(calendar.getTimeInMillis() > end){
 				break;
 			}
 			Rect bounds = new Rect();
-			String s = format.format(calendar.getTime());
-			paint.getTextBounds(s, 0, s.length(), bounds);
+			String label = format.format(calendar.getTime());
+			paint.getTextBounds(label, 0, label.length(), bounds);
 			float y = height - resources.getDimensionPixelSize(R.dimen.profile_history_bar_padding_bottom);
 			// The mark is placed at the elapsed fraction of the span, so +14 h of 48 h lands at
 			// 14/48 of the width.
@@ -145,7 +145,7 @@ public class ProfileHistoryView extends View {
 			// A label is skipped when its centered text would run past the right edge.
 			if(bounds.width() / 2 + x <= width){
 				canvas.drawBitmap(markBitmap, x- markBitmap.getWidth() / 2.0F, y + padding, paint);
-				canvas.drawText(s, x, y + markBitmap.getHeight() + bounds.height() + padding * 2, paint);
+				canvas.drawText(label, x, y + markBitmap.getHeight() + bounds.height() + padding * 2, paint);
 			}
 		}
 	}

@@ -93,8 +93,8 @@ public class ProfileContentDataView extends TabView implements TabHost.TabConten
 
         // Tab ids pass through Long.parseLong in onTabChanged and createTabContent, so each
         // profile's toString must be a decimal number.
-        for (ServiceStatusDto healthInterval : channel.getServiceStatuses()) {
-            addNewTab(context, healthInterval.getProfile().toString(), healthInterval.getStatus().toString(), this);
+        for (ServiceStatusDto serviceStatus : channel.getServiceStatuses()) {
+            addNewTab(context, serviceStatus.getProfile().toString(), serviceStatus.getStatus().toString(), this);
         }
     }
 
