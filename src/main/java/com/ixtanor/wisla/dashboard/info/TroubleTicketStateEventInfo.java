@@ -39,9 +39,7 @@ public class TroubleTicketStateEventInfo extends BaseEntityInfo {
         // "Closed" gives "State: Closed".
         String template = context.getString(R.string.ui_passport_item_event_state);
 
-        String s = String.format(template, text);
-
-        ui.setText(s, R.id.passport_event_state);
+        ui.setText(String.format(template, text), R.id.passport_event_state);
 
         return view;
     }

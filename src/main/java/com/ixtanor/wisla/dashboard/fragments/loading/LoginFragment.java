@@ -119,8 +119,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
         String protocol = "http";
         String address;
         String port = "8080";
-        CharSequence addressText = addressEdit.getText();
-        String addressLine = addressText.toString();
+        String addressLine = addressEdit.getText().toString();
         // Only one trailing slash is removed, and the stored address line is the stripped one.
         if (addressLine.endsWith("/")) addressLine = addressLine.substring(0, addressLine.length() - 1);
         if (addressLine.contains("://"))

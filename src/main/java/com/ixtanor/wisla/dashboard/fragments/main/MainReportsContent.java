@@ -88,9 +88,7 @@ public class MainReportsContent extends AbstractMainContent implements AdapterVi
                 if (reports.size() == REPORTS_MAXIMUM) {
                     // Limit 10 and offset 10, because the first request already fetched rows 0 to
                     // 9.
-                    Requester<List<ReportVersionBaseDto>> morePagesRequester = new RequesterForReports(REPORTS_MAXIMUM, REPORTS_MAXIMUM);
-
-                    adapter.setRequester(morePagesRequester);
+                    adapter.setRequester(new RequesterForReports(REPORTS_MAXIMUM, REPORTS_MAXIMUM));
                 }
 
                 callback.onData(adapter);
@@ -107,9 +105,7 @@ public class MainReportsContent extends AbstractMainContent implements AdapterVi
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // With no listener, clicks are ignored.
         if (listener != null) {
-            ReportVersionBaseDto report = reports.get(position);
-
-            listener.onEntityClick(report);
+            listener.onEntityClick(reports.get(position));
         }
     }
 

@@ -134,9 +134,9 @@ public class ContractDataView extends TabView implements TabHost.TabContentFacto
                     // A full first page turns on loading more. The requester starts at offset 10
                     // and asks for 10 items per call. A shorter page means the list is complete,
                     // so no requester is attached.
-                    if (services.size() == ContractDataView.SERVICES_MAXIMUM) {
-                        adapter.setRequester(new RequesterForServices(contract, ContractDataView.SERVICES_MAXIMUM,
-                                ContractDataView.SERVICES_MAXIMUM));
+                    if (services.size() == SERVICES_MAXIMUM) {
+                        adapter.setRequester(new RequesterForServices(contract, SERVICES_MAXIMUM,
+                                SERVICES_MAXIMUM));
                     }
 
                     // Relies on createChannelsTabContent having already inflated channelsView.
@@ -170,9 +170,9 @@ public class ContractDataView extends TabView implements TabHost.TabContentFacto
                     ReportsAdapter adapter = new ReportsAdapter(context, reports);
                     // The same full-page rule as for services. The next request continues at
                     // offset 10.
-                    if (reports.size() == ContractDataView.REPORTS_MAXIMUM) {
-                        adapter.setRequester(new RequesterForReports(contract, ContractDataView.REPORTS_MAXIMUM,
-                                ContractDataView.REPORTS_MAXIMUM));
+                    if (reports.size() == REPORTS_MAXIMUM) {
+                        adapter.setRequester(new RequesterForReports(contract, REPORTS_MAXIMUM,
+                                REPORTS_MAXIMUM));
                     }
 
                     UiUtils ui = new UiUtils(reportsView);

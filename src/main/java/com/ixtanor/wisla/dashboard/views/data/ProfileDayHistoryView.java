@@ -111,9 +111,7 @@ public class ProfileDayHistoryView extends LinearLayout {
         renderer.setBarSpacing(0.5); // ширина
         renderer.setZoomEnabled(false, false);
 
-        GraphicalView bar = ChartFactory.getBarChartView(getContext(), buildBarDataset(bars), renderer, BarChart.Type.STACKED);
-
-        return bar;
+        return ChartFactory.getBarChartView(getContext(), buildBarDataset(bars), renderer, BarChart.Type.STACKED);
     }
 
     private XYMultipleSeriesDataset buildBarDataset(List<Map<String, Long>> bars) {

@@ -177,8 +177,7 @@ public class ProfilesDataView extends LinearLayout {
 	    }
 	    
 	    public String getData() {
-	    	String result = new Gson().toJson(data);
-	    	return result;
+	    	return new Gson().toJson(data);
 	    }
 	    
 	    public String getNoDataLabel() {

@@ -116,8 +116,7 @@ public class PeriodView extends LinearLayout implements View.OnClickListener {
         builder.setView(view);
         builder.setPositiveButton(R.string.ui_button_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Calendar calendar = dateRoller.getDate();
-                listener.onDateSet(calendar);
+                listener.onDateSet(dateRoller.getDate());
             }
         });
         // Cancel has no listener, so the stored date and label stay as they were.
