@@ -110,16 +110,16 @@ public class ContractorDataFragment extends TabFragment
     }
 
     /**
-     *
-     * @param party Partner party which associated with current data fragment.
-     */
-    /**
      * The framework re-creates the fragment with this constructor; its contractor comes back from the
      * arguments.
      */
     public ContractorDataFragment() {
     }
 
+    /**
+     *
+     * @param party Partner party which associated with current data fragment.
+     */
     public ContractorDataFragment(PartyDto party) {
         this.party = party;
         Bundle arguments = new Bundle();

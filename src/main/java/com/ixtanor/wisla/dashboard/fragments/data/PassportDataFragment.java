@@ -57,16 +57,16 @@ public class PassportDataFragment extends TabFragment
     }
 
     /**
-     * Constructor for passport data fragment.
-     * @param troubleTicket trouble ticket of the passport.
-     */
-    /**
      * The framework re-creates the fragment with this constructor; its ticket comes back from the
      * arguments.
      */
     public PassportDataFragment() {
     }
 
+    /**
+     * Constructor for passport data fragment.
+     * @param troubleTicket trouble ticket of the passport.
+     */
     public PassportDataFragment(TroubleTicketWithSimpleMetricsDto troubleTicket) {
         this.troubleTicket = troubleTicket;
         Bundle arguments = new Bundle();
