@@ -18,7 +18,7 @@ public final class CacheFactory {
     public static <T extends EntityDto> EntityCache<T> getMemoryCache(Class<T> tClass) {
         synchronized (SYNC) {
             if (!MEMORY.containsKey(tClass)) {
-                MEMORY.put(tClass, (EntityCache<T>) new MemoryEntityCache<T>());
+                MEMORY.put(tClass, new MemoryEntityCache<T>());
             }
             return (EntityCache<T>) MEMORY.get(tClass);
         }

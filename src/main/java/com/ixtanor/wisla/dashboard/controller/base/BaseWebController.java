@@ -89,7 +89,7 @@ public class BaseWebController extends BaseController {
         // High 64 bits come from the sign-extended ANDROID_ID hash, low bits from the app uid,
         // e.g. UUID(1, 10057) prints as 00000000-0000-0001-0000-000000002749.
         clientAppUUIDValue = new UUID(androidId.hashCode(),
-                ((long)context.getApplicationInfo().uid)).toString();
+                context.getApplicationInfo().uid).toString();
     }
 
 
@@ -222,7 +222,7 @@ public class BaseWebController extends BaseController {
 
         private HttpEntity<String> prepareGet(MediaType type) {
             HttpHeaders headers = new HttpHeaders();
-            headers.setAccept(Arrays.<MediaType>asList(type));
+            headers.setAccept(Arrays.asList(type));
             // Asks the server for gzip-compressed responses.
             headers.setAcceptEncoding(ContentCodingType.GZIP);
             // Content type is sent even though the GET has no body.
@@ -287,15 +287,15 @@ public class BaseWebController extends BaseController {
 								// "comment" becomes a TicketStatusHistoryEntryDto; one with none
 								// of the three fields becomes a ProfileStatusHistoryEntryDto.
 								return((JsonObject) json).has("status") ?
-										(AbstractHistoryEntryDto) context.deserialize(json,
+										context.deserialize(json,
 												TicketStatusHistoryEntryDto.class)
 										: (((JsonObject) json).has("maintenanceWorkNumber") ?
-												(AbstractHistoryEntryDto) context.deserialize(json,
+												context.deserialize(json,
 														MaintenanceWorkHistoryEntryDto.class)
 												: (((JsonObject) json).has("comment") ?
-													(AbstractHistoryEntryDto) context.deserialize(json,
+													context.deserialize(json,
 															CommentHistoryEntryDto.class)
-													: (AbstractHistoryEntryDto) context.deserialize(json,
+													: context.deserialize(json,
 															ProfileStatusHistoryEntryDto.class)));
 						}
 					})
@@ -311,10 +311,10 @@ public class BaseWebController extends BaseController {
 							// deserializer, which the context would call again; its fields need
 							// only the date one.
 							return ((JsonObject) json).has("sapId") ?
-									(ServiceDto) context.deserialize(json,
+									context.deserialize(json,
 											AvailabilityServiceDto.class)
 									: (((JsonObject) json).has("firstSapId") ?
-										(ServiceDto) context.deserialize(json,
+										context.deserialize(json,
 												DataChannelServiceDto.class)
 										: new GsonBuilder().registerTypeAdapter(Date.class, dateDeserializer)
 												.create().fromJson(json, ServiceDto.class));
