@@ -25,6 +25,6 @@ public interface InfoController {
 
     void createInfoByChannel(final ServiceDto serviceDto, Callback<EntityInfoList> callbackOnDataRead);
 
-    void createInfoByPassportChannel(final TroubleTicketDto serviceDto, Callback<EntityInfoList> callbackOnDataRead, OnEntityClickListener<Long> onChannelClickListener);
+    void createInfoByPassportChannel(final TroubleTicketDto ticket, Callback<EntityInfoList> callbackOnDataRead, OnEntityClickListener<Long> onChannelClickListener);
 
 }

@@ -7,8 +7,8 @@ import java.math.BigInteger;
 
 public interface MaintenanceController extends SearchController<MaintenanceListDto> {
 
-    void getMaintenanceListByChannel(Callback<MaintenanceListDto> callback, Long usSapCode);
-    void getMaintenanceListByChannel(Callback<MaintenanceListDto> callback, Long usSapCode, int offset, int limit);
+    void getMaintenanceListByChannel(Callback<MaintenanceListDto> callback, Long channelId);
+    void getMaintenanceListByChannel(Callback<MaintenanceListDto> callback, Long channelId, int offset, int limit);
     void getMaintenanceById(Callback<MaintenanceWorkDto> callback, BigInteger id);
 
 

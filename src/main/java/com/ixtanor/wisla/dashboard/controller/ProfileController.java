@@ -16,9 +16,9 @@ public interface ProfileController {
 
     void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, Date from, Date to);
 
-    void getProfilePerformanceData(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, long from, long to, long typeId);
+    void getProfilePerformanceData(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, long startTimestamp, long endTimestamp, long samplingPeriodMs);
 
-    void getProfilePerformanceData(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, long from, long to);
+    void getProfilePerformanceData(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, long periodMs, long samplingPeriodMs);
 
     void getServiceStatusList(Callback<ServiceStatusesDataDto> callback, Long serviceId);
 

@@ -9,15 +9,15 @@ import com.ixtanor.wisla.dashboard.utils.UiUtils;
 import java.util.Date;
 
 /**
- * Comment entry of a ticket history. Its type code is 3, held in PASSPORT_EVENT_STATE_TYPE.
+ * Comment entry of a ticket history. Its type code is 3, held in PASSPORT_EVENT_COMMENT_TYPE.
  */
 public class TroubleTicketCommentEvent extends BaseTroubleTicketEvent {
-    private static final int PASSPORT_EVENT_STATE_TYPE = 3;
+    private static final int PASSPORT_EVENT_COMMENT_TYPE = 3;
 
     private final CharSequence text;
 
     public TroubleTicketCommentEvent(CharSequence text, Date eventDate) {
-        super(PASSPORT_EVENT_STATE_TYPE, eventDate);
+        super(PASSPORT_EVENT_COMMENT_TYPE, eventDate);
         this.text = text;
     }
 

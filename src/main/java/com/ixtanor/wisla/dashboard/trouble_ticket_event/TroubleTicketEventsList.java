@@ -28,7 +28,7 @@ public class TroubleTicketEventsList extends ArrayList<TroubleTicketEvent> {
      * Resets the cache only when the call reports a change. It returns that flag unchanged so the
      * overrides can pass it straight back to their callers.
      */
-    private boolean clearInfoTypes(boolean updated) {
+    private boolean clearEventTypes(boolean updated) {
         if (updated) {
             eventTypes = null;
         }
@@ -38,62 +38,62 @@ public class TroubleTicketEventsList extends ArrayList<TroubleTicketEvent> {
     @Override
     public void add(int index, TroubleTicketEvent object) {
         super.add(index, object);
-        clearInfoTypes(true);
+        clearEventTypes(true);
     }
 
     @Override
     public boolean add(TroubleTicketEvent object) {
-        return clearInfoTypes(super.add(object));
+        return clearEventTypes(super.add(object));
     }
 
     @Override
     public boolean addAll(Collection<? extends TroubleTicketEvent> collection) {
-        return clearInfoTypes(super.addAll(collection));
+        return clearEventTypes(super.addAll(collection));
     }
 
     @Override
     public boolean addAll(int index, Collection<? extends TroubleTicketEvent> collection) {
-        return clearInfoTypes(super.addAll(index, collection));
+        return clearEventTypes(super.addAll(index, collection));
     }
 
     @Override
     public void clear() {
         super.clear();
-        clearInfoTypes(true);
+        clearEventTypes(true);
     }
 
     @Override
     public TroubleTicketEvent remove(int index) {
         TroubleTicketEvent result = super.remove(index);
-        clearInfoTypes(true);
+        clearEventTypes(true);
         return result;
     }
 
     @Override
     public boolean remove(Object object) {
-        return clearInfoTypes(super.remove(object));
+        return clearEventTypes(super.remove(object));
     }
 
     @Override
     public boolean removeAll(Collection<?> collection) {
-        return clearInfoTypes(super.removeAll(collection));
+        return clearEventTypes(super.removeAll(collection));
     }
 
     @Override
     protected void removeRange(int fromIndex, int toIndex) {
         super.removeRange(fromIndex, toIndex);
-        clearInfoTypes(true);
+        clearEventTypes(true);
     }
 
     @Override
     public boolean retainAll(Collection<?> collection) {
-        return clearInfoTypes(super.retainAll(collection));
+        return clearEventTypes(super.retainAll(collection));
     }
 
     @Override
     public TroubleTicketEvent set(int index, TroubleTicketEvent object) {
         TroubleTicketEvent result = super.set(index, object);
-        clearInfoTypes(true);
+        clearEventTypes(true);
         return result;
     }
 
@@ -114,8 +114,8 @@ public class TroubleTicketEventsList extends ArrayList<TroubleTicketEvent> {
         if (eventTypes == null) {
             eventTypes = new HashSet<Integer>();
 
-            for (TroubleTicketEvent infoItem : this) {
-                eventTypes.add(infoItem.getEventType());
+            for (TroubleTicketEvent event : this) {
+                eventTypes.add(event.getEventType());
             }
         }
         return eventTypes;

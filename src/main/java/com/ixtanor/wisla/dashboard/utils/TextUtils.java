@@ -88,12 +88,12 @@ public final class TextUtils {
         return duration;
     }
 
-    private static void appendDurationItem(Context context, StringBuilder builder, int replicaId, long durationItem) {
+    private static void appendDurationItem(Context context, StringBuilder builder, int stringId, long durationItem) {
         if (durationItem > 0) {
             if (builder.length() > 0) {
                 builder.append(LIST_SEPARATOR);
             }
-            builder.append(context.getString(replicaId, durationItem));
+            builder.append(context.getString(stringId, durationItem));
         }
     }
 
@@ -108,23 +108,23 @@ public final class TextUtils {
         StringBuilder intervalString = new StringBuilder();
 
         Period period = new Interval(start, end).toPeriod();
-        long diff = new Interval(start, end).toDuration().getStandardDays();
+        long days = new Interval(start, end).toDuration().getStandardDays();
 
-        switch (chooseString(diff)) {
+        switch (chooseString(days)) {
             case 1: {
-                intervalString.append(diff)
+                intervalString.append(days)
                         .append(" ").append(context.getString(R.string.ui_duration_day))
                         .append(" ");
                 break;
             }
             case 2: {
-                intervalString.append(diff)
+                intervalString.append(days)
                         .append(" ").append(context.getString(R.string.ui_duration_days1))
                         .append(" ");
                 break;
             }
             case 3: {
-                intervalString.append(diff)
+                intervalString.append(days)
                         .append(" ").append(context.getString(R.string.ui_duration_days2))
                         .append(" ");
                 break;
@@ -179,19 +179,19 @@ public final class TextUtils {
      * ending in 2–4, and 3 everything else. Counts from 10 to 20 always get 3, so 21 gives 1 and
      * 22 gives 2, but 11 and 12 give 3.
      */
-    private static int chooseString(long period) {
+    private static int chooseString(long count) {
 
-        if (period == 0) {
+        if (count == 0) {
             return 0;
         }
-        long tensRestSubtract = period % 10;
+        long lastDigit = count % 10;
 
-        if (period < 10 || period > 20) {
-            if (tensRestSubtract < 5) {
-                if (tensRestSubtract == 1) {
+        if (count < 10 || count > 20) {
+            if (lastDigit < 5) {
+                if (lastDigit == 1) {
                     return 1;
-                } else if (tensRestSubtract >= 2
-                        && tensRestSubtract <= 4) {
+                } else if (lastDigit >= 2
+                        && lastDigit <= 4) {
                     return 2;
                 }
             }
@@ -200,18 +200,18 @@ public final class TextUtils {
     }
 
     /**
-     * A separator goes before every item except the first; `first` turns true once an item has
-     * been written. A null item throws NullPointerException.
+     * A separator goes before every item except the first; `afterFirst` turns true once an item
+     * has been written. A null item throws NullPointerException.
      */
     public static String collectionToString(Collection<?> collection) {
-        boolean first = false;
+        boolean afterFirst = false;
         final StringBuilder builder = new StringBuilder();
 
         for (Object item : collection) {
-            if (first) {
+            if (afterFirst) {
                 builder.append(LIST_SEPARATOR);
             } else {
-                first = true;
+                afterFirst = true;
             }
 
             builder.append(item.toString());

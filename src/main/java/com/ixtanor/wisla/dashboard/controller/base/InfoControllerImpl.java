@@ -298,7 +298,7 @@ public class InfoControllerImpl extends BaseController implements InfoController
                 // the list.
                 if(!profileStatusHistoryEntryDto.getProfileStatus()
                         .equals(ServiceStatusEnum.GREEN)){
-                    String childEventProfileName = context.getString(R.string.passport_cause_profile) + " " +
+                    String ticketCause = context.getString(R.string.passport_cause_profile) + " " +
                             profileStatusHistoryEntryDto.getProfileType() + " " +
                             context.getText(R.string.passport_cause_had_status) + " " + "\"" +
                             profileStatusHistoryEntryDto.getProfileStatus().getString(context) + "\"" +
@@ -329,7 +329,7 @@ public class InfoControllerImpl extends BaseController implements InfoController
                         metricThreshold = valueFormatter.format(profileStatusHistoryEntryDto.getMetricThreshold()) + unitText;
                     }
 
-                    list.add(new TroubleTicketProfileEventInfo(childEventProfileName,
+                    list.add(new TroubleTicketProfileEventInfo(ticketCause,
                             metricName, metricValue, metricThreshold,
                             profileStatusHistoryEntryDto.getDate()));
                 }

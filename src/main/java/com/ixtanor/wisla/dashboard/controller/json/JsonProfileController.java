@@ -26,10 +26,10 @@ public class JsonProfileController extends BaseJsonController implements Profile
 
     /** {@inheritDoc} */
     @Override
-    public void getProfileInformation(final Callback<ProfileWithMetricsAndStatusesDto> callback, final Long serviceId) {
+    public void getProfileInformation(final Callback<ProfileWithMetricsAndStatusesDto> callback, final Long profileId) {
         try {
             Gson gson = createGson(null);
-            // The same asset is served for every serviceId.
+            // The same asset is served for every profileId.
             String response = getAssetAsString("profileStatuses_metrics.json");
             callback.onData(gson.fromJson(response, ProfileWithMetricsAndStatusesDto.class));
         } catch (Exception e) {
@@ -39,14 +39,14 @@ public class JsonProfileController extends BaseJsonController implements Profile
 
     /** {@inheritDoc} */
     @Override
-    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, final Long serviceId, final Date startTime, final Date endTime) {
+    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, final Long profileId, final Date startTime, final Date endTime) {
         try {
             Gson gson = createGson(null);
-            // Both times enter the asset name as epoch milliseconds from Date.getTime(). Service 5
+            // Both times enter the asset name as epoch milliseconds from Date.getTime(). Profile 5
             // from 1000 to 2000 reads profile_5_startTimeStamp_1000_endTimeStamp_2000.json. Only
             // exact timestamps with a bundled file succeed. A null date throws here and ends in
             // onError.
-            String response = getAssetAsString(String.format("profile_%d_startTimeStamp_%d_endTimeStamp_%d.json", serviceId, startTime.getTime(), endTime.getTime()));
+            String response = getAssetAsString(String.format("profile_%d_startTimeStamp_%d_endTimeStamp_%d.json", profileId, startTime.getTime(), endTime.getTime()));
             callback.onData(gson.fromJson(response, ProfileWithMetricsAndStatusesDto.class));
         } catch (Exception e) {
             callback.onError(e);

@@ -40,19 +40,19 @@ public class WebProfileController extends BaseWebController implements ProfileCo
     }
 
     @Override
-    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, Long serviceId) {
+    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId) {
         exchange(
-                String.format(PROFILE_INFORMATION_URL, serviceId),
+                String.format(PROFILE_INFORMATION_URL, profileId),
                 ProfileWithMetricsAndStatusesDto.class,
                 callback);
     }
 
     @Override
-    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, Long serviceId, Date startTime, Date endTime) {
+    public void getProfileInformation(Callback<ProfileWithMetricsAndStatusesDto> callback, Long profileId, Date startTime, Date endTime) {
         // Dates are sent as epoch milliseconds via getTime(). A Date 1000 ms after the epoch
         // becomes ".../startTimeStamp/1000". A null Date throws before any request is made.
         exchange(
-                String.format(PROFILE_INFORMATION_PERIOD_URL, serviceId, startTime.getTime(), endTime.getTime()),
+                String.format(PROFILE_INFORMATION_PERIOD_URL, profileId, startTime.getTime(), endTime.getTime()),
                 ProfileWithMetricsAndStatusesDto.class,
                 callback);
     }

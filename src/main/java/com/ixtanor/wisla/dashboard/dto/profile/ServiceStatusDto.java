@@ -23,8 +23,8 @@ public class ServiceStatusDto implements Serializable {
 	 * Argument order is id first, then the profile identifier (named service here), status and
 	 * switch date.
 	 */
-	public ServiceStatusDto(BigInteger id, Long service, ServiceStatusEnum status, Date switchDate) {
-		this.profile = service;
+	public ServiceStatusDto(BigInteger id, Long profile, ServiceStatusEnum status, Date switchDate) {
+		this.profile = profile;
 		this.status = status;
 		this.switchDate = switchDate;
 		this.id = id;
