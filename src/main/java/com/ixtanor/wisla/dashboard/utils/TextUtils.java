@@ -1,6 +1,7 @@
 package com.ixtanor.wisla.dashboard.utils;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.ixtanor.wisla.dashboard.R;
 import com.ixtanor.wisla.dashboard.dto.core.LocalizedString;
@@ -16,9 +17,9 @@ import org.joda.time.Period;
 
 public final class TextUtils {
 
-    private static final long MILLIS_IN_SEC = 1000L;
-    private static final long MILLIS_IN_MIN = 60000L;
-    private static final long MILLIS_IN_HOUR = 3600000L;
+    private static final long MILLIS_IN_SEC = DateUtils.SECOND_IN_MILLIS;
+    private static final long MILLIS_IN_MIN = DateUtils.MINUTE_IN_MILLIS;
+    private static final long MILLIS_IN_HOUR = DateUtils.HOUR_IN_MILLIS;
 
     private static final String LIST_SEPARATOR = ", ";
 
